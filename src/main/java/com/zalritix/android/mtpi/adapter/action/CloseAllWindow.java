@@ -1,0 +1,30 @@
+package com.zalritix.android.mtpi.adapter.action;
+
+import android.util.Log;
+
+import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.adapter.protocol.ProtocolManager;
+
+public class CloseAllWindow extends Action {
+    private static final String TAG = CloseAllWindow.class.getSimpleName();
+
+    @Override
+    public boolean _execute(ProtocolManager protocolManager, DeviceInfo info, String param) {
+        Log.d(TAG, "_execute() start");
+        boolean result = false;
+        // Param is never read, so a request needs no "Param" at all. Only the device is required.
+        if (protocolManager == null || info == null) {
+            Log.e(TAG, "_execute(): protocolManager or info or param is null!");
+        } else {
+            try {
+            	// Any exception from the protocol manager is turned into false.
+            	result = protocolManager.closeAllWindow(info);
+            } catch (Exception e) {
+                e.printStackTrace();
+                result = false;
+            }
+        }
+        Log.d(TAG, "_execute() end");
+        return result;
+    }
+}

@@ -1,0 +1,166 @@
+package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
+
+import android.util.Log;
+
+import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+
+import java.net.URI;
+
+import org.teleal.cling.support.avtransport.impl.state.AbstractState;
+import org.teleal.cling.support.avtransport.impl.state.Playing;
+import org.teleal.cling.support.model.AVTransport;
+import org.teleal.cling.support.model.SeekMode;
+
+/**
+ * Playing state. next, previous and play(speed) only log and stay in this state. Only pause and
+ * stop leave it.
+ */
+public class MyPlaying extends Playing<AVTransport> {
+
+    private static String TAG = "MyPlaying";
+    private DeviceInfo info;
+
+    public MyPlaying(AVTransport transport) {
+        super(transport);
+        info = InitCallBackObj.getInstance().getInfo();
+        Log.d(TAG,
+              "Myplaying  start ");
+    }
+
+    @Override
+    public void onEntry() {
+        super.onEntry();
+        Log.d(TAG,
+              "MyPlaying , onEntry..");
+
+        // onPlayStart runs on a new thread so onEntry returns at once. isStarted is set only if
+        // onPlayStart returns without throwing.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    Log.d(TAG, "MyPlaying run() start");
+                    InitCallBackObj.getInstance().getProtocolCallback().onPlayStart(info);
+                    MyTransitionHelpers.isStarted = true;
+                    Log.d(TAG, "MyPlaying run() end");
+                } catch (Exception ex) {
+                    Log.e(TAG, "Error playing track", ex);
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public Class<? extends AbstractState> next() {
+        Log.d(TAG,
+              "Myplaying next()..");
+        return MyPlaying.class;
+    }
+
+    @Override
+    public Class<? extends AbstractState> pause() {
+        Log.d(TAG,
+              "Myplaying pause()..");
+        return MyPaused.class;
+    }
+
+    @Override
+    public Class<? extends AbstractState> play(String speed) {
+        Log.d(TAG,
+              "Myplaying play(speed)..speed = " + speed);
+        return MyPlaying.class;
+    }
+
+    @Override
+    public Class<? extends AbstractState> previous() {
+        Log.d(TAG,
+              "Myplaying previous()..");
+
+        return MyPlaying.class;
+    }
+
+    /**
+     * Target is read as H:M:S, and anything after the first 8 characters is dropped. For example,
+     * "01:02:03.500" becomes "01:02:03", which gives 3723 seconds.
+     */
+    @Override
+    public Class<? extends AbstractState> seek(SeekMode arg0, String target) {
+
+        Log.d(TAG, "MyPlaying seek() start ");
+        Log.d(TAG, "seek target = " + target);
+        int h;
+        int m;
+        int s;
+        if (target.length() >= 8) {
+            target = target.substring(0, 8);
+        }
+
+        // Fewer than three fields or a non-numeric field ends up here, so no seek callback is
+        // made.
+        try {
+            String[] temp = target.split(":");
+            h = Integer.parseInt(temp[0]);
+            m = Integer.parseInt(temp[1]);
+            s = Integer.parseInt(temp[2]);
+
+        } catch (Exception e) {
+            Log.d(TAG, "seek error : ", e);
+            // Returning null makes no transition, so playback stays in this state.
+            return null;
+        }
+
+        int seekTime = h * 3600 + m * 60 + s;
+        InitCallBackObj.getInstance().getProtocolCallback().onPlaySeek(info, seekTime);
+
+        Log.d(TAG, "MyPlaying seek() end ");
+        return null;
+    }
+
+    /**
+     * Shows the new media and keeps playing. The old media info and the current duration listener
+     * are left as they are.
+     */
+    @Override
+    public Class<? extends AbstractState> setTransportURI(URI uri, String metaData) {
+
+        if (metaData.contains("http-get:*:audio/")
+                || metaData.contains("object.item.audioItem")) {
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO start ");
+            InitCallBackObj.getInstance().getProtocolCallback()
+                    .onShowAudio(info,
+                            uri.toString(),
+                            "", "", "", 0, false);
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO end ");
+
+        } else if (metaData.contains("http-get:*:video/")
+                || metaData.contains("object.item.videoItem")) {
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_VIDEO start ");
+            InitCallBackObj.getInstance().getProtocolCallback()
+                    .onShowVideo(info,
+                            uri.toString(),
+                            metaData, 0, false);
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_VIDEO end ");
+
+        } else if (metaData.contains("http-get:*:image/")
+                || metaData.contains("object.item.imageItem")) {
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_IMAGE start ");
+            InitCallBackObj.getInstance().getProtocolCallback()
+                    .onShowPix(info,
+                            uri.toString(), false);
+            Log.d(TAG, "Myplaying GlobalVar.TYPE_IMAGE end ");
+        }
+        return MyPlaying.class;
+
+    }
+
+    @Override
+    public Class<? extends AbstractState> stop() {
+        Log.d(TAG,
+              "Myplaying stop()..");
+        // The callback runs first. isStarted and the position info are cleared afterwards.
+        InitCallBackObj.getInstance().getProtocolCallback().onPlayStop(info);
+        MyTransitionHelpers.isStarted = false;
+        getTransport().setPositionInfo(null);
+        return MyStopped.class;
+    }
+}

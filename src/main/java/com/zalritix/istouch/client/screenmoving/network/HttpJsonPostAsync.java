@@ -1,0 +1,188 @@
+package com.zalritix.istouch.client.screenmoving.network;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+/**
+ * Posts a JSONObject on a worker thread and reports the reply through the callback. A later
+ * start() replaces mCallback and mHttpGetThread, so a request still running reports to the newest
+ * callback.
+ */
+public class HttpJsonPostAsync {
+
+    private CustomThread mHttpGetThread = null;
+    private HttpGetAsyncCallback mCallback = null;
+
+    private final String TAG = HttpJsonPostAsync.class.getSimpleName();
+
+    /**
+     * @param
+     * @return
+     * @TODO: 构造函数
+     */
+    public HttpJsonPostAsync() {
+        Log.d(TAG, "HttpPostAsync() start");
+        Log.d(TAG, "HttpPostAsync() end");
+    }
+
+
+    public boolean start(HttpGetAsyncCallback callback, final String url, final JSONObject json) {
+        Log.d(TAG, "start() start");
+        boolean result = false;
+
+        if (callback != null && url != null && url.length() > 0) {
+
+            mHttpGetThread = new CustomThread() {
+
+                @Override
+                protected void _execute() {
+
+                    String data = null;
+
+                    try {
+                        data = Http_json.post(url, json);
+                        // If onData itself throws, the catch below also calls onError for the same
+                        // request.
+                        mCallback.onData(data);
+                    } catch (Exception e) {
+                        mCallback.onError(e);
+                    }
+
+                    // Clearing mFlag ends the loop in run(), so each thread makes one pass and the
+                    // request is not repeated.
+                    this.stopThread();
+
+                }
+            };
+
+            // Set before startThread() so the callback is in place before _execute() can run.
+            mCallback = callback;
+
+            mHttpGetThread.startThread(0);
+
+            result = true;
+
+        } else {
+            Log.e(TAG, "start(): callback or url is null!");
+        }
+
+        Log.d(TAG, "start() end");
+        return result;
+    }
+
+
+    public boolean start(HttpGetAsyncCallback callback, final String url, final JSONObject json, final int timeOut) {
+        Log.d(TAG, "start() start");
+        boolean result = false;
+
+        if (callback != null && url != null && url.length() > 0) {
+
+            mHttpGetThread = new CustomThread() {
+
+                @Override
+                protected void _execute() {
+
+                    String data = null;
+
+                    try {
+                        data = Http_json.post(url, json, timeOut);
+                        mCallback.onData(data);
+                    } catch (Exception e) {
+                        mCallback.onError(e);
+                    }
+
+                    this.stopThread();
+
+                }
+            };
+
+            mCallback = callback;
+
+            mHttpGetThread.startThread(0);
+
+            result = true;
+
+        } else {
+            Log.e(TAG, "start(): callback or url is null!");
+        }
+
+        Log.d(TAG, "start() end");
+        return result;
+    }
+
+    /**
+     * @param
+     * @return
+     * @TODO: 停止线程
+     */
+    public void interrupt() {
+
+        Log.d(TAG, "interrupt() start");
+        if (mHttpGetThread != null) {
+            // Only raises the thread's interrupt flag; the loop in run() checks mFlag, not that
+            // flag.
+            if (!mHttpGetThread.isInterrupted()) {
+                mHttpGetThread.interrupt();
+            } else {
+                Log.e(TAG, "interrupt(): mHttpGetThread is interrupted!");
+            }
+        } else {
+            Log.e(TAG, "interrupt(): mHttpGetThread is null!");
+        }
+        Log.d(TAG, "interrupt() end");
+    }
+
+    private abstract class CustomThread extends Thread {
+
+        private boolean mFlag = false;
+        private int mTime = 0;
+        private final String TAG = CustomThread.class.getSimpleName();
+
+        /**
+         * super.start() comes before mFlag is set. This works because run() is synchronized on the
+         * same thread object: the new thread blocks until this method returns, so it sees mFlag
+         * true and mTime set.
+         */
+        public synchronized void startThread(int time) {
+            Log.d(TAG, "startThread() start");
+            super.start();
+            mFlag = true;
+            mTime = time;
+            Log.d(TAG, "startThread() end");
+        }
+
+        public synchronized void stopThread() {
+            Log.d(TAG, "stopThread() start");
+            super.stop();
+            mFlag = false;
+            Log.d(TAG, "stopThread() end");
+        }
+
+        protected abstract void _execute();
+
+        @Override
+        public synchronized void run() {
+            Log.d(TAG, "run() start");
+            try {
+                while (mFlag) {
+                    _execute();
+                    try {
+                        if (mTime > 0) {
+                            Thread.sleep(mTime);
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            Log.d(TAG, "run() end");
+
+        }
+
+    }
+}
