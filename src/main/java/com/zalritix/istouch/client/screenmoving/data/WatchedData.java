@@ -30,4 +30,8 @@ public class WatchedData {
     public long mCollectionTime = 0;
     public TitleData mTitleData = new TitleData();
 
+    public int mChannelId = 0;
+    public int mProgramId = 0;
+    public String mColumnId = null;
+
 }
