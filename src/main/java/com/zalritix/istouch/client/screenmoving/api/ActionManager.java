@@ -541,12 +541,12 @@ public class ActionManager {
 
         String jsonData = null;
         // A result of -1 builds nothing and returns null. Any other value is sent under
-        // "setWifiResult" with the action "GetWifiSetResult".
+        // "setWifiResult" with the action "SetWifiEcho".
         if (-1 != result) {
             JSONObject json = new JSONObject();
             try {
                 json.put("setWifiResult", result);
-                jsonData = this._getJsonData(json.toString(), "GetWifiSetResult");
+                jsonData = this._getJsonData(json.toString(), "SetWifiEcho");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -593,7 +593,7 @@ public class ActionManager {
         JSONObject json = new JSONObject();
         try {
             json.put("networkAvailable", networkAvailable);
-            jsonData = _getJsonData(json.toString(), "SetWifiConfirm");
+            jsonData = _getJsonData(json.toString(), "GetNetworkStateEcho");
         } catch (JSONException e) {
             e.printStackTrace();
         }
