@@ -10,6 +10,7 @@ import com.zalritix.android.mtpi.protocol.Protocol;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
 import com.zalritix.android.mtpi.protocol.ProtocolInterface;
 import com.zalritix.android.mtpi.protocol.ProtocolType;
+import com.zalritix.android.mtpi.protocol.dlna.cling.DlnaControlServer;
 import com.zalritix.android.mtpi.protocol.islan.iSLan;
 
 import java.util.HashMap;
@@ -26,6 +27,13 @@ public class ProtocolManager implements ProtocolInterface {
      * Running protocols, keyed by their ProtocolType bit.
      */
     private Map<Integer, Protocol> mProtocols = new HashMap<Integer, Protocol>();
+
+    /**
+     * The DLNA renderer (protocol 2) while it runs, and the context that bound it. It answers none
+     * of the calls below, so they give false for a DeviceInfo of protocol 2.
+     */
+    private DlnaControlServer mDlna = null;
+    private Context mDlnaContext = null;
 
     public ProtocolManager() {
         Log.d(TAG, "ProtocolManager() start");
@@ -52,7 +60,10 @@ public class ProtocolManager implements ProtocolInterface {
             if (des.isSupportiSLan()) {
                 result &= _start(ProtocolType.ISLAN, new iSLan(), context, protocolCallback, infoCallback);
             }
-            result &= !mProtocols.isEmpty();
+            if (des.isSupportDlna()) {
+                _startDlna(context, protocolCallback, infoCallback);
+            }
+            result &= !mProtocols.isEmpty() || mDlna != null;
         }
         Log.d(TAG, "start() end");
         return result;
@@ -67,6 +78,11 @@ public class ProtocolManager implements ProtocolInterface {
             protocol.stop();
         }
         mProtocols.clear();
+        if (mDlna != null) {
+            mDlna.unBindService(mDlnaContext);
+            mDlna.stopService(mDlnaContext);
+            mDlna = null;
+        }
         Log.d(TAG, "stop() end");
     }
 
@@ -79,6 +95,18 @@ public class ProtocolManager implements ProtocolInterface {
             Log.e(TAG, "_start(): protocol " + type + " failed!");
         }
         return result;
+    }
+
+    /**
+     * Binds the DLNA renderer's UPnP service; the callbacks are set first, as the renderer's
+     * services read them when the device is created on binding.
+     */
+    private void _startDlna(Context context, ProtocolCallback protocolCallback, InfoCallback infoCallback) {
+        mDlna = DlnaControlServer.getInstance();
+        mDlna.setInfoCallback(infoCallback);
+        mDlna.setProtocolCallback(protocolCallback);
+        mDlna.bindService(context);
+        mDlnaContext = context;
     }
 
     /**
