@@ -3,7 +3,8 @@
  * AVTransport:1 service of a media renderer. Each InstanceID gets a transport that starts in the
  * initial state; an action calls the current state's method of that name and enters the state
  * class it returns (a new instance, then onEntry), which must be one that the state machine's
- * @States name. A state that lacks the method refuses the action.
+ * @States name; null or the state's own class keeps the current state. A state that lacks the
+ * method refuses the action.
  */
 package org.teleal.cling.support.avtransport.impl;
 
