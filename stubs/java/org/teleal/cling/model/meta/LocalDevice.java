@@ -11,7 +11,6 @@ import org.teleal.cling.model.types.UDAServiceType;
 public class LocalDevice {
 
     private final DeviceIdentity identity;
-    private final DeviceDetails details;
     private final LocalService[] services;
 
     public LocalDevice(DeviceIdentity identity, DeviceType type, DeviceDetails details, Icon icon,
@@ -20,16 +19,11 @@ public class LocalDevice {
             throw new ValidationException("A device needs a UDN and a type");
         }
         this.identity = identity;
-        this.details = details;
         this.services = services;
     }
 
     public DeviceIdentity getIdentity() {
         return identity;
-    }
-
-    public DeviceDetails getDetails() {
-        return details;
     }
 
     public LocalService findService(UDAServiceType type) {

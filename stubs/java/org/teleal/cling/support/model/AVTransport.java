@@ -8,16 +8,10 @@ import org.teleal.cling.model.types.UnsignedIntegerFourBytes;
 
 public class AVTransport {
 
-    private final UnsignedIntegerFourBytes instanceId;
     private MediaInfo mediaInfo = new MediaInfo();
     private PositionInfo positionInfo = new PositionInfo();
 
     public AVTransport(UnsignedIntegerFourBytes instanceId) {
-        this.instanceId = instanceId;
-    }
-
-    public UnsignedIntegerFourBytes getInstanceId() {
-        return instanceId;
     }
 
     public MediaInfo getMediaInfo() {

@@ -84,13 +84,15 @@ public class AVTransportService {
         fire(id, "previous", new Class<?>[0]);
     }
 
-    @UpnpAction(out = {@UpnpOutputArgument(name = "CurrentURI"), @UpnpOutputArgument(name = "MediaDuration")})
+    @UpnpAction(out = {@UpnpOutputArgument(name = "CurrentURI"), @UpnpOutputArgument(name = "CurrentURIMetaData"),
+            @UpnpOutputArgument(name = "MediaDuration")})
     public MediaInfo getMediaInfo(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes id)
             throws Exception {
         return current(id).getTransport().getMediaInfo();
     }
 
-    @UpnpAction(out = {@UpnpOutputArgument(name = "TrackURI"), @UpnpOutputArgument(name = "TrackDuration"),
+    @UpnpAction(out = {@UpnpOutputArgument(name = "Track"), @UpnpOutputArgument(name = "TrackDuration"),
+            @UpnpOutputArgument(name = "TrackMetaData"), @UpnpOutputArgument(name = "TrackURI"),
             @UpnpOutputArgument(name = "RelTime")})
     public PositionInfo getPositionInfo(@UpnpInputArgument(name = "InstanceID") UnsignedIntegerFourBytes id)
             throws Exception {
