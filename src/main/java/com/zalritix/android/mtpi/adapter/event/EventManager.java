@@ -10,6 +10,8 @@ import com.zalritix.android.mtpi.protocol.ProtocolCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 public class EventManager implements ProtocolCallback {
     private final static String TAG = EventManager.class.getSimpleName();
 
@@ -157,8 +159,8 @@ public class EventManager implements ProtocolCallback {
         Log.d(TAG, "onConnectEcho() start");
         if (null != info) {
             try {
-                String tag = Adapter.getSessionManager().getTag(info);
-                DeviceInfo deviceInfo = Adapter.getDiscoveryManager().getCurDiscoverer(tag);
+                String tag;
+                DeviceInfo deviceInfo = _findDevice(Adapter.getDiscoveryManager().getCurDiscoverers(), info);
                 if (null == deviceInfo) {
                     deviceInfo = info;
                 }
@@ -194,6 +196,20 @@ public class EventManager implements ProtocolCallback {
         Log.d(TAG, "onConnectEcho() end");
     }
 
+    /**
+     * iSLan stamps each incoming DeviceInfo with the local name and ID, so a device kept under its
+     * own tag is found by its protocol and address.
+     */
+    private static DeviceInfo _findDevice(HashMap<String, DeviceInfo> devices, DeviceInfo info) {
+        for (DeviceInfo device : devices.values()) {
+            if (device.getProtocol() == info.getProtocol() && device.getIp() != null
+                    && device.getIp().equals(info.getIp())) {
+                return device;
+            }
+        }
+        return null;
+    }
+
     /*
      * 设备断开连接事件响应
      */
@@ -202,8 +218,7 @@ public class EventManager implements ProtocolCallback {
         Log.d(TAG, "onDisconnect() start");
         if (null != info) {
             try {
-                String tag = Adapter.getSessionManager().getTag(info);
-                DeviceInfo deviceInfo = Adapter.getDiscoveryManager().getCurDiscoverer(tag);
+                DeviceInfo deviceInfo = _findDevice(Adapter.getSessionManager().getCurSessions(), info);
 
                 if (null != deviceInfo) {
                     JSONObject jsonData = new JSONObject();
