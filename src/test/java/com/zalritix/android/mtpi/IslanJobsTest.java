@@ -159,6 +159,15 @@ public class IslanJobsTest {
     }
 
     @Test
+    public void echoActionsOfTheClientReachTheBox() throws Exception {
+        mActions.setTag(discover().getString("Tag"));
+        assertTrue(mPhone.action(mActions.getNetworkStateEcho(true)));
+        assertTrue(param(sBox.awaitEvent("onGetNetworkStateEcho", WAIT)).getBoolean("networkAvailable"));
+        assertTrue(mPhone.action(mActions.setWifiEcho(2)));
+        assertEquals(2, param(sBox.awaitEvent("onSetWifiEcho", WAIT)).getInt("setWifiResult"));
+    }
+
+    @Test
     public void malformedActionGivesFalse() throws Exception {
         assertFalse(mPhone.action("Key 23"));
         assertFalse(mPhone.action("{\"Action\":\"Key\",\"Param\":\"{}\",\"Info\":\"{\\\"Ip\\\":\\\"127.0.0.1\\\",\\\"Protocol\\\":1}\"}"));
