@@ -88,8 +88,12 @@ public class IslanJobsTest {
 
     private JSONObject discover() throws Exception {
         assertTrue(mPhone.action(mActions.deviceDiscovery()));
-        JSONObject echo = awaitEvent("OnDeviceDiscoveryEcho");
-        assertNotNull(echo);
+        JSONObject echo;
+        // Only the box at 127.0.0.1: other boxes on this machine may answer too.
+        do {
+            echo = awaitEvent("OnDeviceDiscoveryEcho");
+            assertNotNull(echo);
+        } while (!"127.0.0.1".equals(new JSONObject(echo.getString("Param")).getString("Ip")));
         return echo;
     }
 
@@ -171,6 +175,12 @@ public class IslanJobsTest {
     public void malformedActionGivesFalse() throws Exception {
         assertFalse(mPhone.action("Key 23"));
         assertFalse(mPhone.action("{\"Action\":\"Key\",\"Param\":\"{}\",\"Info\":\"{\\\"Ip\\\":\\\"127.0.0.1\\\",\\\"Protocol\\\":1}\"}"));
+    }
+
+    @Test
+    public void actionForAProtocolNotRunningGivesFalse() throws Exception {
+        // DLNA (2) is not started by this iSLan-only phone.
+        assertFalse(mPhone.action("{\"Action\":\"PlayStart\",\"Info\":\"{\\\"Ip\\\":\\\"127.0.0.1\\\",\\\"Protocol\\\":2}\"}"));
     }
 
     private static JSONObject param(JSONObject event) throws Exception {
