@@ -104,7 +104,9 @@ public class IslanJobsTest {
         assertTrue(mPhone.action(mActions.connect("Phone", password, "127.0.0.1", 1, null)));
         JSONObject connected = awaitEvent("OnConnectEcho");
         assertNotNull(connected);
-        mActions.setTag(connected.optString("Tag", null));
+        // The session is the box that discovery found.
+        assertEquals(echo.getString("Tag"), connected.getString("Tag"));
+        mActions.setTag(connected.getString("Tag"));
         return new JSONObject(connected.getString("Param"));
     }
 

@@ -52,6 +52,7 @@ public class ProtocolManager implements ProtocolInterface {
             if (des.isSupportiSLan()) {
                 result &= _start(ProtocolType.ISLAN, new iSLan(), context, protocolCallback, infoCallback);
             }
+            // Each further protocol starts the same way under its ProtocolType bit.
             result &= !mProtocols.isEmpty();
         }
         Log.d(TAG, "start() end");
