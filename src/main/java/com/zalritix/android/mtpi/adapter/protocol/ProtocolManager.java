@@ -60,6 +60,8 @@ public class ProtocolManager implements ProtocolInterface {
             if (des.isSupportiSLan()) {
                 result &= _start(ProtocolType.ISLAN, new iSLan(), context, protocolCallback, infoCallback);
             }
+            // Each further protocol starts the same way under its ProtocolType bit; the DLNA
+            // renderer is no Protocol and runs beside them.
             if (des.isSupportDlna()) {
                 _startDlna(context, protocolCallback, infoCallback);
             }
