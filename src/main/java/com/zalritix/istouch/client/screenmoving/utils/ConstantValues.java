@@ -43,10 +43,12 @@ public class ConstantValues {
 	public static final String ISNETWORKVIDEO = "isNetWorkVideo";
 	public static final String VIDEOINFOLIST = "VideoInfoList";
 	/**
-	 * registerUrl and bootUrl are non-final and can be replaced at runtime.
+	 * registerUrl and bootUrl are non-final and can be replaced at runtime. The system property
+	 * bims.host (e.g. http://127.0.0.1:8084) points both at another device-management server.
 	 */
-	public static String registerUrl = "http://bimsmobile.is.vendor.example:8084/yst-bims-mobile-api/mobile/register.json";
-	public static String bootUrl = "http://bimsmobile.is.vendor.example:8084/yst-bims-mobile-api/mobile/boot.json";
+	public static String BIMS_HOST = System.getProperty("bims.host", "http://bimsmobile.is.vendor.example:8084");
+	public static String registerUrl = BIMS_HOST + "/yst-bims-mobile-api/mobile/register.json";
+	public static String bootUrl = BIMS_HOST + "/yst-bims-mobile-api/mobile/boot.json";
 	
 	public static final String VOD_MEDIA_URL = "http://phone.media.vendor.example";
 	public static String VERSION = "2.1.160609";

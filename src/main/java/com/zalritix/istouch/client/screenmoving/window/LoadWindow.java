@@ -524,7 +524,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 			mPref.setBooleanData(AUTHES_IS_FIRST, false);
 			mPref.setBooleanData(KEY_IS_FIRST_EXECUTE, true);
 		}else {
-			intent.setClass(this, MainSlideTabActivity.class);
+			intent.setClass(this, MainTabActivity.class);
 			intent.putExtra("index", 0);
 			mPref.setBooleanData(AUTHES_IS_FIRST, true);
 			mPref.setBooleanData(KEY_IS_FIRST_EXECUTE, true);
