@@ -12,6 +12,9 @@ import android.util.Log;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.api.ApiManager;
+import com.zalritix.istouch.client.screenmoving.api.EventCallback;
 import com.zalritix.istouch.framework.application.ISTouchApplication;
 import com.zalritix.istouch.framework.system.protocol.ISTouchSystemMessageID;
 import com.zalritix.istouch.framework.window.ISTouchWindow;
@@ -124,5 +127,20 @@ public class MainApplication extends ISTouchApplication {
 
     public static void setDelayTimeMillis(long delayTimeMillis) {
         mDelayTimeMillis = delayTimeMillis;
+    }
+
+    // The link to the box (issue 6): started on first use, in the phone role with iSLan
+    private ApiManager mApiManager = null;
+
+    public synchronized ApiManager getApiManager() {
+        if (mApiManager == null) {
+            mApiManager = new ApiManager();
+            mApiManager.start(this, getString(R.string.sm_str_app_name), getMacAddress(this));
+        }
+        return mApiManager;
+    }
+
+    public void setApiManagerCallback(EventCallback callback) {
+        getApiManager().setEventCallback(callback);
     }
 }

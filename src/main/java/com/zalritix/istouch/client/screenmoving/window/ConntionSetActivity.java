@@ -28,6 +28,7 @@ import com.zalritix.istouch.client.screenmoving.network.HttpGetSetWatchedCallbac
 import com.zalritix.istouch.client.screenmoving.network.HttpPostBatchCollection;
 import com.zalritix.istouch.client.screenmoving.network.HttpPostBatchCollectionCallback;
 import com.zalritix.istouch.client.screenmoving.network.HttpPostBatchWatched;
+import com.zalritix.istouch.client.screenmoving.utils.ConstantValues;
 import com.zalritix.istouch.framework.dialog.Input;
 import com.zalritix.istouch.framework.dialog.Loading;
 import com.zalritix.istouch.framework.network.utility.NetUtility;
@@ -303,7 +304,7 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 		
 	}
 	public String doPost(String deviceid) {
-		String mUrl="http://203.0.113.10/box_api/panel/panelUser.php";
+		String mUrl=ConstantValues.OBTAIN_UUID;
 	   HttpPost httpPost = new HttpPost(mUrl);
 	       List<NameValuePair> params = new ArrayList<NameValuePair>();
 	       params.add(new BasicNameValuePair("deviceid",deviceid));
