@@ -11,10 +11,14 @@ import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.description.DeviceRole;
 import com.zalritix.android.mtpi.adapter.event.EventType;
+import com.zalritix.android.mtpi.business.appmgr.AppManager;
 import com.zalritix.android.mtpi.protocol.ProtocolType;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The app's link to the box: each message is built by ActionManager and sent with Adapter.action
@@ -130,6 +134,7 @@ public class ApiManager {
             case EventType.ON_GET_PLAYER_STATE_ECHO: cb.onGetPlayerStateEcho(p.optInt("State")); break;
             case EventType.ON_SET_DESKTOP: cb.onSetDesktop(p.optString("Url")); break;
             case EventType.ON_GET_APP_LIST: cb.onGetAppList(); break;
+            case EventType.ON_GET_APP_LIST_ECHO: cb.onGetAppListEcho(_getAppList(p.optString("Data", "[]"))); break;
             case EventType.ON_START_APP: cb.onStartApp(p.optString("PackName")); break;
             case EventType.ON_STOP_APP: cb.onStopApp(p.optString("PackName")); break;
             case EventType.ON_CLOSE_ALL_WINDOW: cb.onCloseAllWindow(); break;
@@ -143,6 +148,17 @@ public class ApiManager {
             Log.e(TAG, "_onEvent(): bad event " + event);
         }
         Log.d(TAG, "_onEvent() end");
+    }
+
+    /** The box's app list: a JSON array of {Name, PackName}. */
+    private ArrayList<AppManager.AppInfo> _getAppList(String data) throws JSONException {
+        ArrayList<AppManager.AppInfo> list = new ArrayList<AppManager.AppInfo>();
+        JSONArray array = new JSONArray(data);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject app = array.getJSONObject(i);
+            list.add(new AppManager.AppInfo(app.optString("PackName"), app.optString("Name")));
+        }
+        return list;
     }
 
     private DeviceInfo _getDeviceInfo(JSONObject p) {
