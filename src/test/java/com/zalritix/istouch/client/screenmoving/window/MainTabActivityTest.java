@@ -33,7 +33,7 @@ public class MainTabActivityTest {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         int[] radios = {R.id.main_page_radio, R.id.channel_radio, R.id.function_radio, R.id.setting_radio};
         String[] tabScreens = {HomePageActivity.class.getName(), ChannelListWindow.class.getName(),
-                LocalFeaturesWindow.class.getName(), "com.zalritix.istouch.client.screenmoving.window.ConntionSetActivity"};
+                LocalFeaturesWindow.class.getName(), ConntionSetActivity.class.getName()};
         ShadowTabHost tabHost = Shadow.extract(home.getTabHost());
         for (int i = 0; i < radios.length; i++) {
             home.findViewById(radios[i]).performClick();
