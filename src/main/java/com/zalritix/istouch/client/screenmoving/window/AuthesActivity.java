@@ -24,6 +24,7 @@ public class AuthesActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate() start");
         setContentView(R.layout.sm_step_window);
+        findViewById(R.id.imageBack).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.textView)).setText(R.string.sm_authes_title);
         ((TextView) findViewById(R.id.step_text)).setText(R.string.sm_authes_text);
         Button agree = (Button) findViewById(R.id.step_button);

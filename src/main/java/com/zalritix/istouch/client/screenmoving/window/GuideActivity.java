@@ -25,6 +25,7 @@ public class GuideActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate() start");
         setContentView(R.layout.sm_step_window);
+        findViewById(R.id.imageBack).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.textView)).setText(R.string.sm_guide_title);
         ((TextView) findViewById(R.id.step_text)).setText(R.string.sm_guide_text);
         Button enter = (Button) findViewById(R.id.step_button);
