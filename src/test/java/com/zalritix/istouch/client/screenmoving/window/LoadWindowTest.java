@@ -70,7 +70,8 @@ public class LoadWindowTest {
     public void firstRunRegistersBootsAndGoesThroughGuideAndAuthHome() throws Exception {
         Activity load = Robolectric.buildActivity(LoadWindow.class).setup().get();
 
-        waitFor(() -> mPref.getIntData("showFloatWindow") == 1 && mPref.getStringData("zalritixId") != null);
+        String lastValue = mServer.getSysconfig("BIMS_OFFLINE_COLUMN");
+        waitFor(() -> lastValue.equals(mPref.getStringData("offLineColumns")) && mPref.getStringData("zalritixId") != null);
         JsonObject device = mServer.getDevice(mPref.getStringData("zalritixId"));
         assertNotNull(device);
         assertEquals(IMEI, device.get("imei").getAsString());
@@ -116,7 +117,8 @@ public class LoadWindowTest {
         Intent next = afterSplash(Robolectric.buildActivity(LoadWindow.class).setup().get());
 
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        waitFor(() -> BUILT_IN_EPG_ID.equals(mPref.getStringData("epgId")));
+        waitFor(() -> mPref.getStringData("offLineColumns") != null);
+        assertEquals(BUILT_IN_EPG_ID, mPref.getStringData("epgId"));
         assertEquals(BUILT_IN_EPG_ID, ConstantValues.EPG_ID);
         assertEquals(ConstantValues.OFFLINECHANNELS, mPref.getStringData("offLineChannels"));
         assertNull(mPref.getStringData("zalritixId"));
