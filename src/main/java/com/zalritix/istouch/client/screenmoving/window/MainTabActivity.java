@@ -85,9 +85,9 @@ public class MainTabActivity extends TabActivity {
         showReceiver = new ShowLookBackReceiver();
         mFilter = new IntentFilter();
         // The action string must match the broadcast sender exactly; the receiver stays registered
-        // until onDestroy.
+        // until onDestroy. It is exported, as every receiver was before SDK 34 asked for the choice.
         mFilter.addAction("isShowLookBackBtn");
-        registerReceiver(showReceiver, mFilter);
+        registerReceiver(showReceiver, mFilter, Context.RECEIVER_EXPORTED);
 
     }
 
