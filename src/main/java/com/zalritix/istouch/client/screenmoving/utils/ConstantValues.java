@@ -9,7 +9,8 @@ import com.zalritix.istouch.client.screenmoving.entity.EuropeanCupNavBarData;
  */
 public class ConstantValues {
 
-	public static final String OBTAIN_UUID = "http://192.168.1.116/box_api/panel/panelUser.php";
+	/** The panel user id service (ConntionSetActivity.doPost); non-final, so a run points it at its server. */
+	public static String OBTAIN_UUID = "http://192.168.1.116/box_api/panel/panelUser.php";
 	public static final String SCORE_RECORD = "http://192.168.1.116/box_api/cntv-api/statistics.php";
 	public static final String BATCH_COLLECTION = "http://192.168.1.116/box_api/cntv-api/setcollection.php";
 	public static final String BATCH_WATCHED = "http://192.168.1.116/box_api/cntv-api/setSeen.php?";
@@ -43,10 +44,12 @@ public class ConstantValues {
 	public static final String ISNETWORKVIDEO = "isNetWorkVideo";
 	public static final String VIDEOINFOLIST = "VideoInfoList";
 	/**
-	 * registerUrl and bootUrl are non-final and can be replaced at runtime.
+	 * registerUrl and bootUrl are non-final and can be replaced at runtime. The system property
+	 * bims.host (e.g. http://127.0.0.1:8084) points both at another device-management server.
 	 */
-	public static String registerUrl = "http://bimsmobile.is.vendor.example:8084/yst-bims-mobile-api/mobile/register.json";
-	public static String bootUrl = "http://bimsmobile.is.vendor.example:8084/yst-bims-mobile-api/mobile/boot.json";
+	public static String BIMS_HOST = System.getProperty("bims.host", "http://bimsmobile.is.vendor.example:8084");
+	public static String registerUrl = BIMS_HOST + "/yst-bims-mobile-api/mobile/register.json";
+	public static String bootUrl = BIMS_HOST + "/yst-bims-mobile-api/mobile/boot.json";
 	
 	public static final String VOD_MEDIA_URL = "http://phone.media.vendor.example";
 	public static String VERSION = "2.1.160609";

@@ -85,9 +85,9 @@ public class MainTabActivity extends TabActivity {
         showReceiver = new ShowLookBackReceiver();
         mFilter = new IntentFilter();
         // The action string must match the broadcast sender exactly; the receiver stays registered
-        // until onDestroy.
+        // until onDestroy. It is exported, as every receiver was before SDK 34 asked for the choice.
         mFilter.addAction("isShowLookBackBtn");
-        registerReceiver(showReceiver, mFilter);
+        registerReceiver(showReceiver, mFilter, Context.RECEIVER_EXPORTED);
 
     }
 
@@ -165,7 +165,7 @@ public class MainTabActivity extends TabActivity {
         Intent intent_function = new Intent("android.intent.action.LOCAL_FEATURES_WINDOW");
         TabHost.TabSpec spec_function = tabHost.newTabSpec(FUNCTION).setIndicator(FUNCTION).setContent(intent_function);
         tabHost.addTab(spec_function);
-        Intent intent_personal = new Intent(context, SetActivity.class);
+        Intent intent_personal = new Intent(context, ConntionSetActivity.class);
         TabHost.TabSpec spec_personal = tabHost.newTabSpec(SETTING).setIndicator(SETTING).setContent(intent_personal);
         tabHost.addTab(spec_personal);
     }
