@@ -82,6 +82,11 @@ public class ConstantValues {
 	public static int SHOWFLOATWINDOW = 0;
 	public static String OFFLINECHANNELS = "cctv-1,cctv-2,cctv-12";
 	public static String OFFLINECOLUMNS = "";
+	/**
+	 * Base of the EPG server on which the native library Httpdjni builds the look-back request
+	 * URLs of jni/lookback/EpgInterface; read at every call.
+	 */
+	public static String EPG_HOST = "http://127.0.0.1:8080";
 
 	/**
 	 * Paths ending in ? take their query straight after, as the getters below do. Those without ?
