@@ -156,9 +156,10 @@ public class CdnCtrl {
 			if (file.exists()) {
 				String cmd = "chmod 777 " + file.getAbsolutePath();
 				Runtime runtime = Runtime.getRuntime();
-				runtime.exec(cmd);
+				// Awaited, so that a copied program can be started right after.
+				runtime.exec(cmd).waitFor();
 			}
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
