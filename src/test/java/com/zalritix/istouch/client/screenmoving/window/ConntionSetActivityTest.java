@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zalritix.android.mtpi.BoxProcess;
 import com.zalritix.android.mtpi.protocol.islan.udp.data.BytesStream;
 import com.zalritix.android.mtpi.protocol.islan.udp.message.iSLanMessage;
 import com.zalritix.android.mtpi.protocol.islan.udp.utility.IpConvert;
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -62,15 +58,7 @@ public class ConntionSetActivityTest {
     @Before
     public void setUp() throws Exception {
         mApp = (MainApplication) RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) mApp.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(wifi).setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = 0x0100007F; // 127.0.0.1, little-endian as Android gives it
-        dhcp.netmask = 0x000000FF;   // 255.0.0.0
-        shadowOf(wifi).setDhcpInfo(dhcp);
+        BoxProcess.useLoopbackWifi(mApp);
         mPanel = new PanelUserServer(0);
         ConstantValues.OBTAIN_UUID = mPanel.url();
     }
@@ -88,24 +76,29 @@ public class ConntionSetActivityTest {
 
     @Test
     public void lockedBoxIsListedAndConnectsOnlyWithItsPassword() throws Exception {
-        mBox = new Box("Living room", "1234", true);
-        ConntionSetActivity activity = start();
-        ListView list = activity.findViewById(R.id.listViewDevice);
-        int pos = findBox(list);
-        Map<?, ?> item = (Map<?, ?>) list.getAdapter().getItem(pos);
-        assertEquals("Living room", item.get("NAME"));
-        assertEquals(R.drawable.set_lock, item.get("LOCK"));
+        // The project's own box side (MtpiService) in a second process, at 127.0.0.1
+        BoxProcess box = BoxProcess.launch();
+        try {
+            ConntionSetActivity activity = start();
+            ListView list = activity.findViewById(R.id.listViewDevice);
+            int pos = findBox(list, "box-1");
+            Map<?, ?> item = (Map<?, ?>) list.getAdapter().getItem(pos);
+            assertEquals(BoxProcess.NAME, item.get("NAME"));
+            assertEquals(R.drawable.set_lock, item.get("LOCK"));
 
-        enterPassword(activity, list, pos, "0000");
-        waitFor(() -> mApp.getString(R.string.sm_str_login_failed).equals(ShadowToast.getTextOfLatestToast()), 3000);
-        assertNull(mApp.getmServerAddr());
-        assertFalse(activity.isFinishing());
+            enterPassword(activity, list, pos, "0000");
+            waitFor(() -> mApp.getString(R.string.sm_str_login_failed).equals(ShadowToast.getTextOfLatestToast()), 5000);
+            assertNull(mApp.getmServerAddr());
+            assertFalse(activity.isFinishing());
 
-        enterPassword(activity, list, pos, "1234");
-        waitFor(activity::isFinishing, 3000);
-        assertEquals(mApp.getString(R.string.sm_success_connection), ShadowToast.getTextOfLatestToast());
-        assertEquals(BOX_IP, mApp.getmServerAddr());
-        assertEquals(PanelUserServer.userId(BOX_ID), mApp.getmUUID());
+            enterPassword(activity, list, pos, BoxProcess.PASSWORD);
+            waitFor(activity::isFinishing, 5000);
+            assertEquals(mApp.getString(R.string.sm_success_connection), ShadowToast.getTextOfLatestToast());
+            assertEquals("127.0.0.1", mApp.getmServerAddr());
+            assertEquals(PanelUserServer.userId("box-1"), mApp.getmUUID());
+        } finally {
+            box.close();
+        }
     }
 
     @Test
@@ -113,7 +106,7 @@ public class ConntionSetActivityTest {
         mBox = new Box("Kitchen", "", true);
         ConntionSetActivity activity = start();
         ListView list = activity.findViewById(R.id.listViewDevice);
-        int pos = findBox(list);
+        int pos = findBox(list, BOX_ID);
         assertEquals(R.drawable.set_unlock, ((Map<?, ?>) list.getAdapter().getItem(pos)).get("LOCK"));
         mLastTimer = System.currentTimeMillis();
         shadowOf(list).performItemClick(pos);
@@ -127,7 +120,7 @@ public class ConntionSetActivityTest {
         mBox = new Box("Living room", "1234", false);
         ConntionSetActivity activity = start();
         ListView list = activity.findViewById(R.id.listViewDevice);
-        enterPassword(activity, list, findBox(list), "1234");
+        enterPassword(activity, list, findBox(list, BOX_ID), "1234");
         long start = System.currentTimeMillis();
         waitFor(() -> mApp.getString(R.string.str_network_timeout).equals(ShadowToast.getTextOfLatestToast()), 7000);
         assertTrue(System.currentTimeMillis() - start >= ConntionSetActivity.LOGIN_LOADING_TIMEOUT - 100);
@@ -173,12 +166,12 @@ public class ConntionSetActivityTest {
         return Robolectric.buildActivity(ConntionSetActivity.class).setup().get();
     }
 
-    /** Waits until the test's box is listed and gives its position. */
-    private static int findBox(ListView list) throws InterruptedException {
+    /** Waits until the box with that device id is listed and gives its position. */
+    private static int findBox(ListView list, String deviceId) throws InterruptedException {
         int[] pos = {-1};
         waitFor(() -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (BOX_ID.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("DEVICEID"))) {
+                if (deviceId.equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("DEVICEID"))) {
                     pos[0] = i;
                 }
             }
