@@ -9,8 +9,11 @@ import com.zalritix.istouch.client.screenmoving.entity.EuropeanCupNavBarData;
  */
 public class ConstantValues {
 
-	/** The panel user id service (ConntionSetActivity.doPost); non-final, so a run points it at its server. */
-	public static String OBTAIN_UUID = "http://192.168.1.116/box_api/panel/panelUser.php";
+	/**
+	 * The panel user id service (ConntionSetActivity.doPost), non-final. The system property
+	 * panel.host (e.g. http://127.0.0.1:8091) points it at another server.
+	 */
+	public static String OBTAIN_UUID = System.getProperty("panel.host", "http://192.168.1.116") + "/box_api/panel/panelUser.php";
 	public static final String SCORE_RECORD = "http://192.168.1.116/box_api/cntv-api/statistics.php";
 	public static final String BATCH_COLLECTION = "http://192.168.1.116/box_api/cntv-api/setcollection.php";
 	public static final String BATCH_WATCHED = "http://192.168.1.116/box_api/cntv-api/setSeen.php?";
