@@ -12,9 +12,12 @@ import android.util.Log;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncColumnProgramList;
 import com.zalritix.istouch.framework.application.ISTouchApplication;
 import com.zalritix.istouch.framework.system.protocol.ISTouchSystemMessageID;
 import com.zalritix.istouch.framework.window.ISTouchWindow;
+
+import io.vov.vitamio.MediaPlayer;
 
 /**
  * The application: hands iSTouch broadcasts on to the open windows and keeps the state that the
@@ -22,6 +25,14 @@ import com.zalritix.istouch.framework.window.ISTouchWindow;
  */
 public class MainApplication extends ISTouchApplication {
     protected static final String TAG = "MainApplication";
+
+    /** The one video player that the player screens share, and the programme it plays. */
+    public static MediaPlayer mMediaPlayer = null;
+    public static HttpGetAsyncColumnProgramList.ClassProgramData mMediaProgramData = null;
+    /** Player volume, 0.0 to 1.0, applied before every play. */
+    public static float mMediaVolume = 1.0f;
+
+    private Object mOpenVideoPlayerListener = null;
 
     private static long mMinusTimeMillis = 0;
     private static long mDelayTimeMillis = 0;
@@ -84,6 +95,14 @@ public class MainApplication extends ISTouchApplication {
 
     public String getAppVersion(Context context) {
         return getVersionName();
+    }
+
+    public Object getOpenVideoPlayerListener() {
+        return mOpenVideoPlayerListener;
+    }
+
+    public void setOpenVideoPlayerListener(Object listener) {
+        mOpenVideoPlayerListener = listener;
     }
 
     public synchronized ImageLoader ImageLoaderGetInstance() {

@@ -264,6 +264,12 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 					mPlayerLayout.hideBottom();
 				}
 				break;
+			case PlayerLayout.InsideMessageID.PLAY_ERROR:
+				if (mPlayerLayout != null) {
+					mPlayerLayout.mLoadingLayout.setVisibility(View.INVISIBLE);
+					mPlayerLayout._playerError(getString(R.string.str_play_failure));
+				}
+				break;
 			case InsideMessageID.ADD_DATA:
 				_stopLoadingDialog();
 				
@@ -528,7 +534,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 				sqlProgram.open(DetailWindow.this);
 				sqlProgram.updateDataItem(info.mProgramID,
 						info.mClassID,
-						info.mProgramID,
+						info.mChannelID,
 						info.mPlayPercent);
 				sqlProgram.close();
 

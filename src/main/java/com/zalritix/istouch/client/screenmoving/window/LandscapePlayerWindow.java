@@ -998,7 +998,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             { // 回看
                 playUrl = mVideoInfoList.get(mCurVideoPosition).mPlayUrl;
             }
-            if (!UiUtil.isValidLink(playUrl))
+            if (UiUtil.isValidLink(playUrl))
             {
                 // 播放器不能为空
                 if (MainApplication.mMediaPlayer == null)
@@ -1327,7 +1327,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             sqlProgram.open(this);
             sqlProgram.updateDataItem(mVideoInfoList.get(mCurVideoPosition).mProgramID,
                     mVideoInfoList.get(mCurVideoPosition).mClassID,
-                    mVideoInfoList.get(mCurVideoPosition).mProgramID,
+                    mVideoInfoList.get(mCurVideoPosition).mChannelID,
                     mVideoInfoList.get(mCurVideoPosition).mPlayPercent);
             sqlProgram.close();
         }

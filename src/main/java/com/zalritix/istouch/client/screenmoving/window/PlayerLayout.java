@@ -48,9 +48,9 @@ public class PlayerLayout {
     protected class InsideMessageID {
         public static final int UPDATE_TOTALTIME = 1;
 
-        public static final int HINT_BOTTOM = 2;
+        public static final int HINT_BOTTOM = 3;
 
-        public static final int PLAY_ERROR = 3;
+        public static final int PLAY_ERROR = 9;
 
         public static final int NULL_URL = 4;
         
