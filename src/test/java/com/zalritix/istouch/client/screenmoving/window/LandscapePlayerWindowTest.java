@@ -1,0 +1,71 @@
+package com.zalritix.istouch.client.screenmoving.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalritix.istouch.client.screenmoving.R;
+import com.zalritix.istouch.client.screenmoving.application.MainApplication;
+import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncColumnProgramList.ClassProgramData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandscapePlayerWindowTest {
+    private ActivityController<LandscapePlayerWindow> mController;
+
+    private LandscapePlayerWindow start(String... urls) {
+        ArrayList<ClassProgramData> list = new ArrayList<ClassProgramData>();
+        for (int i = 0; i < urls.length; i++) {
+            list.add(PlayerTestHelper.programme(100 + i, "Show " + i, urls[i]));
+        }
+        Intent intent = new Intent().putExtra("position", 1).putParcelableArrayListExtra("VideoInfo", list);
+        mController = Robolectric.buildActivity(LandscapePlayerWindow.class, intent).setup();
+        PlayerTestHelper.createSurfaces(mController.get());
+        return mController.get();
+    }
+
+    @After
+    public void tearDown() {
+        mController.pause().stop().destroy();
+        PlayerTestHelper.reset();
+    }
+
+    @Test
+    public void playsTheItemMovesTheSeekBarAndNextChangesTheItem() throws Exception {
+        LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), PlayerTestHelper.video("b.mp4"));
+        PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
+        SeekBar seekBar = window.findViewById(R.id.seekBarBtn);
+        assertEquals(60, seekBar.getMax());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        PlayerTestHelper.waitFor(() -> seekBar.getProgress() >= 5);
+
+        window.findViewById(R.id.imageBtnNext).performClick();
+        assertEquals("Show 0", ((TextView) window.findViewById(R.id.textName)).getText().toString());
+        PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
+        assertEquals(100, MainApplication.mMediaProgramData.mProgramID);
+    }
+
+    @Test
+    public void anItemWithoutAValidLinkShowsTheNoAddressHint() throws Exception {
+        LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), "no link");
+        PlayerTestHelper.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(window.getString(R.string.str_player_null_url), ShadowToast.getTextOfLatestToast());
+    }
+}
