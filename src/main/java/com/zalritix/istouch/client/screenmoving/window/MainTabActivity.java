@@ -165,7 +165,7 @@ public class MainTabActivity extends TabActivity {
         Intent intent_function = new Intent("android.intent.action.LOCAL_FEATURES_WINDOW");
         TabHost.TabSpec spec_function = tabHost.newTabSpec(FUNCTION).setIndicator(FUNCTION).setContent(intent_function);
         tabHost.addTab(spec_function);
-        Intent intent_personal = new Intent(context, SetActivity.class);
+        Intent intent_personal = new Intent(context, ConntionSetActivity.class);
         TabHost.TabSpec spec_personal = tabHost.newTabSpec(SETTING).setIndicator(SETTING).setContent(intent_personal);
         tabHost.addTab(spec_personal);
     }
