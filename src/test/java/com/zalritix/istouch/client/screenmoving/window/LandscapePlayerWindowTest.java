@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalritix.istouch.client.screenmoving.R;
 import com.zalritix.istouch.client.screenmoving.application.MainApplication;
+import com.zalritix.istouch.client.screenmoving.database.ProgramHistory;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncColumnProgramList.ClassProgramData;
 
 import org.junit.After;
@@ -57,6 +58,12 @@ public class LandscapePlayerWindowTest {
         PlayerTestHelper.waitFor(() -> seekBar.getProgress() >= 5);
 
         window.findViewById(R.id.imageBtnNext).performClick();
+        ProgramHistory history = new ProgramHistory();
+        history.open(window);
+        ProgramHistory.ProgramHistoryItem left = history.getDataListByProgramID(101).get(0);
+        history.close();
+        assertEquals(7, left.mChannelID);
+        assertTrue(left.mPlayPercent > 0);
         assertEquals("Show 0", ((TextView) window.findViewById(R.id.textName)).getText().toString());
         PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
         assertEquals(100, MainApplication.mMediaProgramData.mProgramID);
