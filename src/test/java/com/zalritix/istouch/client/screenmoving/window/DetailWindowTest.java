@@ -145,6 +145,9 @@ public class DetailWindowTest {
 
         player.findViewById(R.id.imageBtnplay).performClick();
         assertFalse(MainApplication.mMediaPlayer.isPlaying());
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        press(KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals(0.9f, MainApplication.mMediaVolume, 0.001f);
 
         player.findViewById(R.id.imageBtnbefore).performClick();
         waitPlaying(202);
@@ -157,6 +160,7 @@ public class DetailWindowTest {
         assertEquals(null, MainApplication.mMediaPlayer);
         assertEquals(0, seekBar.getMax());
         assertEquals("00:00", text(player, R.id.textcurtime));
+        PlayerTestHelper.waitFor(() -> player.findViewById(R.id.layoutBottom).getVisibility() == View.INVISIBLE);
     }
 
     @Test
