@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,5 +74,24 @@ public class LandscapePlayerWindowTest {
         LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), "no link");
         PlayerTestHelper.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(window.getString(R.string.str_player_null_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void castButtonWithABoxSendsShowVideoThenPlayStartAndCloses() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        CastBox box = new CastBox();
+        try {
+            box.connect(app);
+            String url = PlayerTestHelper.video("b.mp4");
+            LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), url);
+            window.findViewById(R.id.imageBtnCastscreen).performClick();
+            assertTrue(window.isFinishing());
+            PlayerTestHelper.waitFor(() -> box.mReceived.size() >= 2);
+            assertEquals("ShowVideo " + url + " Show 1", box.mReceived.poll());
+            assertEquals("PlayStart", box.mReceived.poll());
+        } finally {
+            box.close();
+            app.getApiManager().stop();
+        }
     }
 }
