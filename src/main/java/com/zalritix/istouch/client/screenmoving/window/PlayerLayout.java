@@ -45,6 +45,10 @@ public class PlayerLayout {
      */
     protected static final int SEEK_UPDATE_TIME = 1000;
 
+    /**
+     * arg1 of the messages for the window's handler: HINT_BOTTOM is DetailWindow's own id, and
+     * PLAY_ERROR one that DetailWindow uses for nothing else.
+     */
     protected class InsideMessageID {
         public static final int UPDATE_TOTALTIME = 1;
 

@@ -132,6 +132,15 @@ public class DetailWindowTest {
     }
 
     @Test
+    public void aProgrammeThatTheEpgLacksShowsTheLoadingErrorAndCloses() throws Exception {
+        Intent intent = new Intent().putExtra("uuid", 7).putExtra("programId", 999).putExtra("type", "lookback");
+        mController = Robolectric.buildActivity(DetailWindow.class, intent).setup();
+        DetailWindow window = mController.get();
+        PlayerTestHelper.waitFor(window::isFinishing);
+        assertEquals(window.getString(R.string.str_data_loading_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void playsAnMp4ItemWithTimeSeekBarPauseStopPreviousAndNext() throws Exception {
         open();
         DetailWindow window = play(0);
