@@ -84,6 +84,7 @@ public class LandscapePlayerWindowTest {
             box.connect(app);
             String url = PlayerTestHelper.video("b.mp4");
             LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), url);
+            PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
             window.findViewById(R.id.imageBtnCastscreen).performClick();
             assertTrue(window.isFinishing());
             PlayerTestHelper.waitFor(() -> box.mReceived.size() >= 2);
