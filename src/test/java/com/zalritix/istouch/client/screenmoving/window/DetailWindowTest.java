@@ -24,7 +24,11 @@ import com.zalritix.istouch.client.screenmoving.database.WatchedRecord;
 import com.zalritix.istouch.client.screenmoving.utils.ConstantValues;
 import com.zalritix.istouch.client.screenmoving.utils.UiUtil;
 
+import com.zalritix.android.mtpi.BoxProcess;
+
 import io.vov.vitamio.MediaPlayer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,16 +268,16 @@ public class DetailWindowTest {
     @Test
     public void castingWithABoxSendsShowVideoThenPlayStart() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        CastBox box = new CastBox();
+        BoxProcess box = PlayerTestHelper.connectedBox(app);
         try {
-            box.connect(app);
             open();
             DetailWindow window = play(0);
             waitPlaying(201);
             window.findViewById(R.id.imageBtnThrow).performClick();
-            PlayerTestHelper.waitFor(() -> box.mReceived.size() >= 2);
-            assertEquals("ShowVideo " + mServer.getBase() + "/videos/a.mp4 Morning Film", box.mReceived.poll());
-            assertEquals("PlayStart", box.mReceived.poll());
+            JSONObject video = PlayerTestHelper.boxEvent(box, "OnShowVideo");
+            assertEquals(mServer.getBase() + "/videos/a.mp4", video.getString("Url"));
+            assertEquals("Morning Film", video.getString("Name"));
+            PlayerTestHelper.boxEvent(box, "OnPlayStart");
             assertEquals("android.intent.action.LOOK_BACK_CONTROL_PANEL", shadowOf(window).getNextStartedActivity().getAction());
         } finally {
             box.close();

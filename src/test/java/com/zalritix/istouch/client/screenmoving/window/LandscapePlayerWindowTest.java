@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalritix.android.mtpi.BoxProcess;
 import com.zalritix.istouch.client.screenmoving.R;
 import com.zalritix.istouch.client.screenmoving.application.MainApplication;
 import com.zalritix.istouch.client.screenmoving.database.ProgramHistory;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncColumnProgramList.ClassProgramData;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,17 +81,17 @@ public class LandscapePlayerWindowTest {
     @Test
     public void castButtonWithABoxSendsShowVideoThenPlayStartAndCloses() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        CastBox box = new CastBox();
+        BoxProcess box = PlayerTestHelper.connectedBox(app);
         try {
-            box.connect(app);
             String url = PlayerTestHelper.video("b.mp4");
             LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), url);
             PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
             window.findViewById(R.id.imageBtnCastscreen).performClick();
             assertTrue(window.isFinishing());
-            PlayerTestHelper.waitFor(() -> box.mReceived.size() >= 2);
-            assertEquals("ShowVideo " + url + " Show 1", box.mReceived.poll());
-            assertEquals("PlayStart", box.mReceived.poll());
+            JSONObject video = PlayerTestHelper.boxEvent(box, "OnShowVideo");
+            assertEquals(url, video.getString("Url"));
+            assertEquals("Show 1", video.getString("Name"));
+            PlayerTestHelper.boxEvent(box, "OnPlayStart");
         } finally {
             box.close();
             app.getApiManager().stop();

@@ -9,15 +9,21 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalritix.android.mtpi.BoxProcess;
+import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.istouch.client.screenmoving.api.EventCallbackAdapter;
 import com.zalritix.istouch.client.screenmoving.application.MainApplication;
 import com.zalritix.istouch.client.screenmoving.network.HttpGetAsyncColumnProgramList.ClassProgramData;
 
+import org.json.JSONObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 /** The host's part for the player tests: surfaces, videos the host player knows, waiting. */
@@ -72,6 +78,45 @@ final class PlayerTestHelper {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /** The project's box in a second process, connected to as the connection screen does. */
+    static BoxProcess connectedBox(MainApplication app) throws Exception {
+        BoxProcess.useLoopbackWifi(app);
+        BoxProcess box = BoxProcess.launch();
+        BlockingQueue<Boolean> echoes = new LinkedBlockingQueue<Boolean>();
+        app.setApiManagerCallback(new EventCallbackAdapter() {
+            @Override
+            public void onDeviceDiscoveryEcho(DeviceInfo device, String tag) {
+                app.getApiManager().connect("phone", BoxProcess.PASSWORD, device.getIp(), device.getProtocol(),
+                        device.getExt(), tag);
+            }
+
+            @Override
+            public void onConnectEcho(boolean connect) {
+                echoes.add(connect);
+            }
+        });
+        app.getApiManager().deviceDiscovery();
+        waitFor(() -> Boolean.TRUE.equals(echoes.peek()));
+        app.setmServerAddr("127.0.0.1");
+        return box;
+    }
+
+    /** The Param of the next event of that name that the box got, while the app runs on. */
+    static JSONObject boxEvent(BoxProcess box, String name) throws Exception {
+        JSONObject[] event = new JSONObject[1];
+        waitFor(() -> {
+            try {
+                if (event[0] == null) {
+                    event[0] = box.awaitEvent(name, 20);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return event[0] != null;
+        });
+        return new JSONObject(event[0].optString("Param", "{}"));
     }
 
     static void reset() {
