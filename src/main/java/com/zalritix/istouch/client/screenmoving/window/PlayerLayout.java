@@ -45,12 +45,16 @@ public class PlayerLayout {
      */
     protected static final int SEEK_UPDATE_TIME = 1000;
 
+    /**
+     * arg1 of the messages for the window's handler: HINT_BOTTOM is DetailWindow's own id, and
+     * PLAY_ERROR one that DetailWindow uses for nothing else.
+     */
     protected class InsideMessageID {
         public static final int UPDATE_TOTALTIME = 1;
 
-        public static final int HINT_BOTTOM = 2;
+        public static final int HINT_BOTTOM = 3;
 
-        public static final int PLAY_ERROR = 3;
+        public static final int PLAY_ERROR = 9;
 
         public static final int NULL_URL = 4;
         
