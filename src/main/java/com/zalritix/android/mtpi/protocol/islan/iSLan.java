@@ -2,6 +2,8 @@ package com.zalritix.android.mtpi.protocol.islan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -123,7 +125,7 @@ public class iSLan extends Protocol {
 						bintent.setAction("com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
 						bintent.putExtra("CheckConnect", "DisConnect");
 						context.sendBroadcast(bintent);
-						Toast.makeText(context, "已断开", Toast.LENGTH_SHORT).show();
+						_toast(context, "已断开");
 						Log.d("iSLan", "iSlan_server_SEND_com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
 					}
 
@@ -1483,7 +1485,7 @@ public class iSLan extends Protocol {
 				aintent.setAction("com.zalritix.android.istouch.server.DEVICE_CONNECT");
 				aintent.putExtra("CheckConnect", "Connect");
 				mContext.sendBroadcast(aintent);		
-				Toast.makeText(mContext,"手机已连接",Toast.LENGTH_SHORT).show();
+				_toast(mContext, "手机已连接");
 				Log.d(TAG, "iSLan_SEND_com.zalritix.android.istouch.server.DEVICE_CONNECT");
 				break;
 			case 3:
@@ -1977,4 +1979,16 @@ public class iSLan extends Protocol {
 		return result;
 	} 
 
+
+	/**
+	 * Shows a toast on the main thread: the heartbeat and UDP threads that call this have no looper.
+	 */
+	private static void _toast(final Context context, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
 }
