@@ -4,27 +4,13 @@
  */
 package org.teleal.cling.model.types;
 
-public class UnsignedIntegerFourBytes {
-
-    private final long value;
+public class UnsignedIntegerFourBytes extends UnsignedVariableInteger {
 
     public UnsignedIntegerFourBytes(long value) {
-        if (value < 0 || value > 4294967295L) {
-            throw new NumberFormatException(value + " is out of range for ui4");
-        }
-        this.value = value;
+        super(value, 4294967295L, "ui4");
     }
 
     public UnsignedIntegerFourBytes(String value) {
         this(Long.parseLong(value.trim()));
-    }
-
-    public Long getValue() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return Long.toString(value);
     }
 }

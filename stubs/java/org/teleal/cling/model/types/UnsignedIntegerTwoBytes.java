@@ -4,27 +4,13 @@
  */
 package org.teleal.cling.model.types;
 
-public class UnsignedIntegerTwoBytes {
-
-    private final long value;
+public class UnsignedIntegerTwoBytes extends UnsignedVariableInteger {
 
     public UnsignedIntegerTwoBytes(long value) {
-        if (value < 0 || value > 65535) {
-            throw new NumberFormatException(value + " is out of range for ui2");
-        }
-        this.value = value;
+        super(value, 65535, "ui2");
     }
 
     public UnsignedIntegerTwoBytes(String value) {
         this(Long.parseLong(value.trim()));
-    }
-
-    public Long getValue() {
-        return value;
-    }
-
-    @Override
-    public String toString() {
-        return Long.toString(value);
     }
 }
