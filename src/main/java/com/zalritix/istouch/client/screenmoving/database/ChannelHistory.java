@@ -35,7 +35,7 @@ public class ChannelHistory extends SQLDatabase {
 
         public int mChannelID = -1;
         public String mChannelUUID = null;
-        public int mLastPlayTime = -1;
+        public long mLastPlayTime = -1;
     }
 
     public ChannelHistory() {
@@ -95,7 +95,7 @@ public class ChannelHistory extends SQLDatabase {
                 if (cursor.moveToPosition(i)) {
                     ChannelHistoryItem itemData = new ChannelHistoryItem();
                     itemData.mChannelID = cursor.getInt(iIndexChannelID);
-                    itemData.mLastPlayTime = cursor.getInt(iIndexLastPlayTime);
+                    itemData.mLastPlayTime = cursor.getLong(iIndexLastPlayTime);
 
                     listRet.add(itemData);
                 }
@@ -132,7 +132,7 @@ public class ChannelHistory extends SQLDatabase {
                 if (cursor.moveToPosition(i)) {
                     ChannelHistoryItem itemData = new ChannelHistoryItem();
                     itemData.mChannelID = cursor.getInt(iIndexChannelID);
-                    itemData.mLastPlayTime = cursor.getInt(iIndexLastPlayTime);
+                    itemData.mLastPlayTime = cursor.getLong(iIndexLastPlayTime);
 
                     listRet.add(itemData);
                 }

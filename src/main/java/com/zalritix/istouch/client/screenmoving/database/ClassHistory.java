@@ -25,14 +25,14 @@ public class ClassHistory extends SQLDatabase {
      * Only classID is the key. channelID is a plain column, so each class maps to a single channel
      * at a time.
      */
-    private static final String SQL_CREATE_TABLE = "CREATE TABLE IF NOT EXISTS ClassHistoryTable(classID STRING PRIMARY KEY, "
+    private static final String SQL_CREATE_TABLE = "CREATE TABLE IF NOT EXISTS ClassHistoryTable(classID TEXT PRIMARY KEY, "
         + "channelID INTEGER, lastPlayTime LONG);";
 
     public static class ClassHistoryItem {
 
         public String mClassID = null;
         public int mChannelID = -1;
-        public int mLastPlayTime = -1;
+        public long mLastPlayTime = -1;
     }
 
     public ClassHistory() {
@@ -94,7 +94,7 @@ public class ClassHistory extends SQLDatabase {
                     ClassHistoryItem itemData = new ClassHistoryItem();
                     itemData.mClassID = cursor.getString(iIndexClassID);
                     itemData.mChannelID = cursor.getInt(iIndexChannelID);
-                    itemData.mLastPlayTime = cursor.getInt(iIndexLastPlayTime);
+                    itemData.mLastPlayTime = cursor.getLong(iIndexLastPlayTime);
 
                     listRet.add(itemData);
                 }
@@ -134,7 +134,7 @@ public class ClassHistory extends SQLDatabase {
                     ClassHistoryItem itemData = new ClassHistoryItem();
                     itemData.mClassID = cursor.getString(iIndexClassID);
                     itemData.mChannelID = cursor.getInt(iIndexChannelID);
-                    itemData.mLastPlayTime = cursor.getInt(iIndexLastPlayTime);
+                    itemData.mLastPlayTime = cursor.getLong(iIndexLastPlayTime);
 
                     listRet.add(itemData);
                 }
@@ -168,10 +168,10 @@ public class ClassHistory extends SQLDatabase {
 
             long dbRet = _insertData(TABLE, cv);
             if (dbRet == -1) {
-                // The update also requires the stored channelID to equal nChannelID. A class held
-                // under another channel matches no row, and the call still returns true.
-                String whereClause = "classID=? AND channelID=?";
-                String[] whereArgs = {strClassID, String.valueOf(nChannelID)};
+                // The row is matched on classID alone, so a class played on another channel takes
+                // the new channel and time.
+                String whereClause = "classID=?";
+                String[] whereArgs = {strClassID};
                 dbRet = _updateData(TABLE, cv, whereClause, whereArgs);
                 if (dbRet != -1) {
                     bRet = true;

@@ -45,4 +45,37 @@ public class HistoryTablesTest {
         List<ClassHistory.ClassHistoryItem> columns = DbUtil.getDbClassById(mContext, "col9");
         assertEquals(1, columns.size());
     }
+
+    @Test
+    public void classHistoryTakesTheNewChannelAndTheWholeTime() {
+        ClassHistory history = new ClassHistory();
+        assertTrue(history.open(mContext));
+        assertTrue(history.updateDataItem("news", 7, 1797451200000L));
+        assertTrue(history.updateDataItem("news", 9, 1797537600000L));
+
+        List<ClassHistory.ClassHistoryItem> items = history.getDataListByClassID("news");
+        history.close();
+        assertEquals(1, items.size());
+        assertEquals(9, items.get(0).mChannelID);
+        assertEquals(1797537600000L, items.get(0).mLastPlayTime);
+    }
+
+    @Test
+    public void channelHistoryKeepsTheWholeTime() {
+        ChannelHistory history = new ChannelHistory();
+        assertTrue(history.open(mContext));
+        assertTrue(history.updateDataItem(7, 1797451200000L));
+
+        List<ChannelHistory.ChannelHistoryItem> items = history.getDataListByChannelID(7);
+        history.close();
+        assertEquals(1797451200000L, items.get(0).mLastPlayTime);
+    }
+
+    @Test
+    public void connectHistoryReportsAFirstSaveAsDone() {
+        ConnectHistory history = new ConnectHistory();
+        assertTrue(history.open(mContext));
+        assertTrue(history.updateDataItem("admin", "1234", "box1", 2));
+        history.close();
+    }
 }
