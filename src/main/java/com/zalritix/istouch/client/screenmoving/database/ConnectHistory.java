@@ -175,6 +175,7 @@ public class ConnectHistory extends SQLDatabase {
 			// deviceID is the primary key, so insert returns -1 for a device already stored, and
 			// that row is then overwritten with all four values.
 			if (_insertData(TABLE, map) != -1) { // not exist
+				result = true;
 				break;
 			}
 			// exist => update
