@@ -16,15 +16,11 @@ public class ProgramHistory extends SQLDatabase {
 	private static final String TAG = ProgramHistory.class.getSimpleName();
 	private static final String DATABASE = "HistoryDatabase";
 	private static final String TABLE = "ProgramHistoryTable";
-	/**
-	 * SQLite gives a column declared STRING numeric affinity, so a numeric-looking classID may be
-	 * stored as a number.
-	 */
 	private static final String SQL_CREATE_TABLE =
 		"CREATE TABLE IF NOT EXISTS "+TABLE+"("
 		+ "programID INTEGER PRIMARY KEY"+", "
 		+ "channelID INTEGER"+", "
-		+ "classID STRING"+", "
+		+ "classID TEXT"+", "
 		+ "playPercent INTEGER"
 		+");";
 
@@ -185,16 +181,11 @@ public class ProgramHistory extends SQLDatabase {
 			}
 			// exist => update
 			long updateStatus = _updateData(TABLE, map,
-				"programID"+"=? AND "
-					+"classID"+"=? AND "
-					+"channelID"+"=?",
+				"programID"+"=?",
 				new String[] {
-					String.valueOf(programID), classID, String.valueOf(channelID)
+					String.valueOf(programID)
 				}
 			);
-			// Only a row matching all three values is changed. A stored row with the same
-			// programID but another classID or channelID stays as it was, and the call still
-			// returns true because zero updated rows is not -1.
 			if (updateStatus == -1) {
 				Log.e(TAG, "updateDataItem(): _updateData() failed!");
 				break;
