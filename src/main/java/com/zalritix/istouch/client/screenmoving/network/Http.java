@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -70,18 +71,18 @@ public class Http {
                         uri += "?";
                         uri += p;
                         uri += "=";
-                        uri += v;
+                        uri += URLEncoder.encode(String.valueOf(v), "UTF-8");
                     } else {
                         uri += "&";
                         uri += p;
                         uri += "=";
-                        uri += v;
+                        uri += URLEncoder.encode(String.valueOf(v), "UTF-8");
                     }
                 }
             } else {
                 Log.w(TAG, "get(): param is null!");
             }
-            uri = uri.replace(" ", "%23");
+            uri = uri.replace(" ", "%20");
             Log.d(TAG, "get() uri = " + uri);
 
             URL url_all = new URL(uri);

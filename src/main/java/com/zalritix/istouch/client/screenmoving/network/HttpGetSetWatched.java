@@ -63,16 +63,16 @@ public class HttpGetSetWatched {
 
                 //titledata{type:'',picurl:'',title:'',actor:'',director:'',url:'',objectid:''}
 
-                String jsonString = "%7Btype:'" + data.mTitleData.mType + "',";
-                jsonString += "picurl:'" + data.mTitleData.mPicurl + "',";
-                jsonString += "title:'" + data.mTitleData.mTitle + "',";
-                jsonString += "actor:'" + data.mTitleData.mActor + "',";
-                jsonString += "director:'" + data.mTitleData.mDirectors + "',";
-                jsonString += "url:'',objectid:''%7D";
+                String jsonString = "{type:'" + escape(data.mTitleData.mType) + "',";
+                jsonString += "picurl:'" + escape(data.mTitleData.mPicurl) + "',";
+                jsonString += "title:'" + escape(data.mTitleData.mTitle) + "',";
+                jsonString += "actor:'" + escape(data.mTitleData.mActor) + "',";
+                jsonString += "director:'" + escape(data.mTitleData.mDirectors) + "',";
+                jsonString += "url:'',objectid:''}";
 
-                // titledata is a brace-wrapped object with single-quoted values, where %7B and %7D
-                // are percent-encoded braces. url and objectid are always sent empty, and a null
-                // title field is written as the text null.
+                // titledata is a brace-wrapped object with single-quoted values, which Http.get
+                // URL-encodes with the other values. url and objectid are always sent empty, and a
+                // null title field is written as the text null.
                 map.put("titledata", jsonString);
 
                 result = mHttpGet.start(new HttpGetAsyncCallback() {
@@ -102,6 +102,14 @@ public class HttpGetSetWatched {
 
         Log.d(TAG, "start() end");
         return result;
+    }
+
+    /**
+     * The value to go inside single quotes, with each backslash and ' escaped by a backslash; null
+     * gives the text null.
+     */
+    private static String escape(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
