@@ -43,18 +43,18 @@ public class HttpGetAsync {
 
 						// Both callbacks run on the worker thread, not on the calling or UI
 						// thread.
-						mCallback.onData(data);
+						callback.onData(data);
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						mCallback.onError(e);
+						callback.onError(e);
 					}
 					
 					stopThread();
 				}
 			};
-			// Set before the thread starts, so _execute finds it. A new start replaces both the
-			// thread and the callback.
+			// Each thread answers the callback of its own start; a new start replaces the
+			// thread and the callback held here.
 			mCallback = callback;
 			mHttpGetThread.startThread(0);
 			

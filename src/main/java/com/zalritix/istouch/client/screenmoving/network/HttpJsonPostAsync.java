@@ -5,9 +5,8 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Posts a JSONObject on a worker thread and reports the reply through the callback. A later
- * start() replaces mCallback and mHttpGetThread, so a request still running reports to the newest
- * callback.
+ * Posts a JSONObject on a worker thread and reports the reply through the callback given to
+ * that start(). A later start() replaces mCallback and mHttpGetThread.
  */
 public class HttpJsonPostAsync {
 
@@ -27,7 +26,7 @@ public class HttpJsonPostAsync {
     }
 
 
-    public boolean start(HttpGetAsyncCallback callback, final String url, final JSONObject json) {
+    public boolean start(final HttpGetAsyncCallback callback, final String url, final JSONObject json) {
         Log.d(TAG, "start() start");
         boolean result = false;
 
@@ -44,9 +43,9 @@ public class HttpJsonPostAsync {
                         data = Http_json.post(url, json);
                         // If onData itself throws, the catch below also calls onError for the same
                         // request.
-                        mCallback.onData(data);
+                        callback.onData(data);
                     } catch (Exception e) {
-                        mCallback.onError(e);
+                        callback.onError(e);
                     }
 
                     // Clearing mFlag ends the loop in run(), so each thread makes one pass and the
@@ -56,7 +55,7 @@ public class HttpJsonPostAsync {
                 }
             };
 
-            // Set before startThread() so the callback is in place before _execute() can run.
+            // Only kept here; each _execute() reports to the callback of its own start().
             mCallback = callback;
 
             mHttpGetThread.startThread(0);
@@ -72,7 +71,7 @@ public class HttpJsonPostAsync {
     }
 
 
-    public boolean start(HttpGetAsyncCallback callback, final String url, final JSONObject json, final int timeOut) {
+    public boolean start(final HttpGetAsyncCallback callback, final String url, final JSONObject json, final int timeOut) {
         Log.d(TAG, "start() start");
         boolean result = false;
 
@@ -87,9 +86,9 @@ public class HttpJsonPostAsync {
 
                     try {
                         data = Http_json.post(url, json, timeOut);
-                        mCallback.onData(data);
+                        callback.onData(data);
                     } catch (Exception e) {
-                        mCallback.onError(e);
+                        callback.onError(e);
                     }
 
                     this.stopThread();
@@ -154,7 +153,11 @@ public class HttpJsonPostAsync {
 
         public synchronized void stopThread() {
             Log.d(TAG, "stopThread() start");
-            super.stop();
+            try {
+                super.stop();
+            } catch (Exception e) {
+                Log.d(TAG, "stopThread() error ", e);
+            }
             mFlag = false;
             Log.d(TAG, "stopThread() end");
         }

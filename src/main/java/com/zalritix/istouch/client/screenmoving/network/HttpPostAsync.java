@@ -28,7 +28,7 @@ public class HttpPostAsync {
     }
 
 
-    public boolean start(HttpGetAsyncCallback callback, final String url, final List<NameValuePair> param) {
+    public boolean start(final HttpGetAsyncCallback callback, final String url, final List<NameValuePair> param) {
         Log.d(TAG, "start() start");
         boolean result = false;
 
@@ -45,9 +45,9 @@ public class HttpPostAsync {
                         data = Http.post(url, param);
                         // If onData itself throws, the catch also calls onError for the same
                         // request.
-                        mCallback.onData(data);
+                        callback.onData(data);
                     } catch (Exception e) {
-                        mCallback.onError(e);
+                        callback.onError(e);
                     }
 
                     // Clearing mFlag ends the loop in run(), so the request is not repeated.
@@ -56,7 +56,7 @@ public class HttpPostAsync {
                 }
             };
 
-            // Assigned before startThread() so _execute() never runs without a callback.
+            // Only kept here; each _execute() reports to the callback of its own start().
             mCallback = callback;
 
             mHttpGetThread.startThread(0);
@@ -113,7 +113,11 @@ public class HttpPostAsync {
 
         public synchronized void stopThread() {
             Log.d(TAG, "stopThread() start");
-            super.stop();
+            try {
+                super.stop();
+            } catch (Exception e) {
+                Log.d(TAG, "stopThread() error ", e);
+            }
             mFlag = false;
             Log.d(TAG, "stopThread() end");
         }
