@@ -31,7 +31,7 @@ public class HttpGetEpgDetail
     /**
      * 开始请求&解析服务器数据
      */
-    public boolean start(HttpGetEpgDetailCallback callback, String url)
+    public boolean start(final HttpGetEpgDetailCallback callback, String url)
     {
         Log.d(TAG, "start() start");
         boolean result = false;
@@ -103,7 +103,7 @@ public class HttpGetEpgDetail
                 @Override
                 public void startDocument()
                 {
-                    mCallback.startDocument();
+                    callback.startDocument();
                 }
                 
                 @Override
@@ -439,19 +439,20 @@ public class HttpGetEpgDetail
                 {
                     // Hands over the single record built during this parse. Each start call
                     // creates a new handler and record, so requests do not share data.
-                    mCallback.endDocument(mDetailsInfo);
+                    callback.endDocument(mDetailsInfo);
                 }
                 
                 @Override
                 public void haveError(PullXmlParserError errorType)
                 {
                     // Parser errors are forwarded unchanged.
-                    mCallback.haveError(errorType);
+                    callback.haveError(errorType);
                 }
             }, url);
             
             // 开始线程
             mParserThread.start();
+            result = true;
         }
         
         Log.d(TAG, "start() end");

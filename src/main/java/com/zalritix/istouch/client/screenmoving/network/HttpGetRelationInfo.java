@@ -32,7 +32,7 @@ public class HttpGetRelationInfo
         Log.d(TAG, "HttpGetEpgDetail() end");
     }
     
-    public boolean start(HttpGetRelationCallback callback, String url)
+    public boolean start(final HttpGetRelationCallback callback, String url)
     {
         Log.d(TAG, "start() start");
         boolean result = false;
@@ -57,7 +57,7 @@ public class HttpGetRelationInfo
                 public void startDocument()
                 {
                     videoInfoList = new ArrayList<VideoInfo>();
-                    mCallback.startDocument();
+                    callback.startDocument();
                 }
                 
                 @Override
@@ -138,18 +138,19 @@ public class HttpGetRelationInfo
                 public void endDocument()
                 {
                     // Delivers every menu collected since startDocument, in document order.
-                    mCallback.endDocument(videoInfoList);
+                    callback.endDocument(videoInfoList);
                 }
                 
                 @Override
                 public void haveError(PullXmlParserError errorType)
                 {
-                    mCallback.haveError(errorType);
+                    callback.haveError(errorType);
                 }
             }, url);
             
             // 开始线程
             mParserThread.start();
+            result = true;
         }
         
         Log.d(TAG, "start() end");
