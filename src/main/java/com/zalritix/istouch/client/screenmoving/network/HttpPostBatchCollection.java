@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Sends several collection records in one POST as a JSON array under "argcollction"; the reply is
@@ -56,13 +57,13 @@ public class HttpPostBatchCollection {
                 // items give [{...},{...}]. Null fields are written as the text null.
                 String arg = "[";
                 for (int i = 0; i < dataList.size(); i++) {
-                    String data = "{\"userid\":\"" + dataList.get(i).mUserId + "\",";
-                    data += "\"epgid\":\"" + dataList.get(i).mEpgId + "\",";
-                    data += "\"objectname\":\"" + dataList.get(i).mObjectName + "\",";
-                    data += "\"objecttype\":\"" + dataList.get(i).mObjectType + "\",";
-                    data += "\"objecdirector\":\"" + dataList.get(i).mDirectors + "\",";
-                    data += "\"objecactor\":\"" + dataList.get(i).mActors + "\",";
-                    data += "\"objectext\":\"" + dataList.get(i).mObjectText + "\"}";
+                    String data = "{\"userid\":" + JSONObject.quote(String.valueOf(dataList.get(i).mUserId)) + ",";
+                    data += "\"epgid\":" + JSONObject.quote(String.valueOf(dataList.get(i).mEpgId)) + ",";
+                    data += "\"objectname\":" + JSONObject.quote(String.valueOf(dataList.get(i).mObjectName)) + ",";
+                    data += "\"objecttype\":" + JSONObject.quote(String.valueOf(dataList.get(i).mObjectType)) + ",";
+                    data += "\"objecdirector\":" + JSONObject.quote(String.valueOf(dataList.get(i).mDirectors)) + ",";
+                    data += "\"objecactor\":" + JSONObject.quote(String.valueOf(dataList.get(i).mActors)) + ",";
+                    data += "\"objectext\":" + JSONObject.quote(String.valueOf(dataList.get(i).mObjectText)) + "}";
 
                     if (i == 0) {
                         arg += data;

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /**
  * Sends several watch records in one POST as a JSON array under "argseen", reporting through the
@@ -57,14 +58,14 @@ public class HttpPostBatchWatched {
                 // quotes.
                 String arg = "[";
                 for (int i = 0; i < dataList.size(); i++) {
-                    String data = "{\"userid\":\"" + dataList.get(i).mUserId + "\",";
-                    data += "\"epgid\":\"" + dataList.get(i).mEpgId + "\",";
-                    data += "\"datePoint\":\"" + dataList.get(i).mDatePoint + "\",";
-                    data += "\"type\":\"" + dataList.get(i).mTitleData.mType + "\",";
-                    data += "\"picurl\":\"" + dataList.get(i).mTitleData.mPicurl + "\",";
-                    data += "\"title\":\"" + dataList.get(i).mTitleData.mTitle + "\",";
-                    data += "\"director\":\"" + dataList.get(i).mTitleData.mDirectors + "\",";
-                    data += "\"actor\":\"" + dataList.get(i).mTitleData.mActor + "\",";
+                    String data = "{\"userid\":" + JSONObject.quote(String.valueOf(dataList.get(i).mUserId)) + ",";
+                    data += "\"epgid\":" + JSONObject.quote(String.valueOf(dataList.get(i).mEpgId)) + ",";
+                    data += "\"datePoint\":" + JSONObject.quote(String.valueOf(dataList.get(i).mDatePoint)) + ",";
+                    data += "\"type\":" + JSONObject.quote(String.valueOf(dataList.get(i).mTitleData.mType)) + ",";
+                    data += "\"picurl\":" + JSONObject.quote(String.valueOf(dataList.get(i).mTitleData.mPicurl)) + ",";
+                    data += "\"title\":" + JSONObject.quote(String.valueOf(dataList.get(i).mTitleData.mTitle)) + ",";
+                    data += "\"director\":" + JSONObject.quote(String.valueOf(dataList.get(i).mTitleData.mDirectors)) + ",";
+                    data += "\"actor\":" + JSONObject.quote(String.valueOf(dataList.get(i).mTitleData.mActor)) + ",";
                     data += "\"detailsId\":\"" + dataList.get(i).mDetailsId + "\"}";
 
                     if (i == 0) {
