@@ -121,7 +121,7 @@ public class Http_json {
 			Log.d(TAG, "post() uri = " + uri);
 			HttpPost method = new HttpPost(uri);
 			if (null != json && json.length() > 0) {
-				entity = new StringEntity(json.toString());
+				entity = new StringEntity(json.toString(), "UTF-8");
 				entity.setContentEncoding("UTF-8");
 				entity.setContentType("application/json");
 				method.setEntity(entity);
@@ -194,7 +194,7 @@ public class Http_json {
 			Log.d(TAG, "post() uri = " + uri);
 			HttpPost method = new HttpPost(uri);
 			if (null != json && json.length() > 0) {
-				entity = new StringEntity(json.toString());
+				entity = new StringEntity(json.toString(), "UTF-8");
 				entity.setContentEncoding("UTF-8");
 				entity.setContentType("application/json");
 				method.setEntity(entity);
