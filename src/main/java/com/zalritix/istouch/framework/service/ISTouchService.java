@@ -18,7 +18,7 @@ public abstract class ISTouchService extends BaseService {
         public void onReceive(Context cxt, Intent intent) {
             Log.d(TAG, "BroadcastReceiver::onReceive() start");
             
-            if(intent != null) {
+            if(intent != null && intent.getExtras() != null) {
                 Bundle data = intent.getExtras();
                 int type = data.getInt("TYPE");
                 switch(type) {
