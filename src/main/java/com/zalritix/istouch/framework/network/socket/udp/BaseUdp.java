@@ -60,8 +60,8 @@ public class BaseUdp {
     }
 
     /**
-     * send and receive share this object's lock. While receive blocks waiting for a datagram, send
-     * on the same instance waits too.
+     * Sends are serialized by this object's lock. receive does not take it, so a receive waiting
+     * for a datagram does not hold up send on the same instance.
      */
     public synchronized boolean send(final DatagramPacket pkt) {
         Log.d(TAG, "send() start");
@@ -81,7 +81,7 @@ public class BaseUdp {
         return result;
     }
 
-    public synchronized DatagramPacket receive() {
+    public DatagramPacket receive() {
         Log.d(TAG, "receive() start");
         DatagramPacket pkt = null;
         // 0x1000 is 4096 bytes, and a longer datagram is cut to this length. Returns null on an
