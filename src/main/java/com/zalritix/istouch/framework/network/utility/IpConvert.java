@@ -51,6 +51,6 @@ public class IpConvert
         
         Log.d(TAG, "stringToInt() end");
         
-        return (int)result;
+        return result;
     }
 }

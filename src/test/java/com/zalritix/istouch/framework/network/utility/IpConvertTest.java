@@ -1,0 +1,16 @@
+package com.zalritix.istouch.framework.network.utility;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IpConvertTest {
+    @Test
+    public void addressWithAHighFirstPartGivesItsUnsignedNumber() {
+        assertEquals(0xC0A80101L, IpConvert.stringToLong("192.168.1.1"));
+        assertEquals(0xFFFFFFFFL, IpConvert.stringToLong("255.255.255.255"));
+    }
+}
