@@ -199,6 +199,7 @@ public class BaseDatabase {
                 Cursor cursor = mDatabase.query(table, null, null, null, null, null, null);
                 if (null != cursor) {
                     result = cursor.getCount();
+                    cursor.close();
                 }
             } else {
                 Log.e(TAG, "getCount(): mDatabase is null");
@@ -309,6 +310,7 @@ public class BaseDatabase {
             Cursor cursor = mDatabase.query(table, null, null, null, null, null, null);
             if (null != cursor) {
                 int column = cursor.getColumnIndex(name);
+                cursor.close();
 
                 // Runs a second full-table query to read the actual cell.
                 result = getDataByColumnIndex(table, column, row);
@@ -364,6 +366,7 @@ public class BaseDatabase {
                 } else {
                     Log.e(TAG, "getDataByColumnIndex(): row error");
                 }
+                cursor.close();
             } else {
                 Log.e(TAG, "getDataByColumnIndex(): cursor is null");
             }
