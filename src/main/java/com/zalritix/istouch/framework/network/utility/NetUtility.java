@@ -160,6 +160,7 @@ public class NetUtility
             String command = "ping -c 1 -w " + timeout + " " + host;
             Process process = Runtime.getRuntime().exec(command);
             int ret = process.waitFor();
+            process.destroy();
             // Exit code 0 means a reply arrived. Any other code, an IOException or an interruption
             // gives false.
             if (ret == 0) {
