@@ -87,6 +87,18 @@ public abstract class ISTouchUdpNetworkThread extends UdpListenThread {
     }
     
     /* (non-Javadoc)
+     * @see com.zalritix.istouch.framework.thread.UdpListenThread#_finish()
+     */
+    @Override
+    protected void _finish() {
+        super._finish();
+
+        if (mUdpSender != null) {
+            mUdpSender.close();
+        }
+    }
+    
+    /* (non-Javadoc)
      * @see com.zalritix.istouch.framework.thread.UdpListenThread#_haveData(java.net.DatagramPacket)
      */
     @Override
