@@ -98,9 +98,9 @@ public final class Loading {
     public static void close() {
         Log.d(TAG, "close() start");
 
-        // mDialog is cleared only when the dialog was showing. Otherwise it stays set and
-        // isShowing() still returns true.
-        if (null != mDialog && mDialog.isShowing()) {
+        // mDialog is cleared even when Back has already dismissed the dialog, so isShowing() then
+        // returns false.
+        if (null != mDialog) {
             mDialog.dismiss();
             mDialog = null;
         } else {
