@@ -30,7 +30,7 @@ public abstract class WeightedServicePool<M> {
         return serviceEntry;
     }
 
-    public boolean addService(String str,AdvertModel advert){
+    public synchronized boolean addService(String str,AdvertModel advert){
         boolean ret = true;
         if(findEntry(str)!=null){
             ret = false;
