@@ -66,6 +66,9 @@ public class Accelerometer
             mLastY = 0;
             mLastZ = 0;
 
+            if (mListener != null) {
+                mSensorManager.unregisterListener(mListener);
+            }
             mListener = new SensorEventListener() {
                 @Override
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
