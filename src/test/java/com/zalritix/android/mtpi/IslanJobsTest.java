@@ -3,6 +3,7 @@ package com.zalritix.android.mtpi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -121,6 +122,18 @@ public class IslanJobsTest {
     public void connectChecksThePassword() throws Exception {
         assertFalse(connect("0000").getBoolean("Result"));
         assertTrue(connect(BoxProcess.PASSWORD).getBoolean("Result"));
+    }
+
+    @Test
+    public void inputAfterAWrongPasswordDoesNotReachTheBox() throws Exception {
+        // A phone that connected before stays trusted until it disconnects.
+        assertTrue(connect(BoxProcess.PASSWORD).getBoolean("Result"));
+        assertTrue(mPhone.action(mActions.disconnect()));
+        assertNotNull(sBox.awaitEvent("OnDisconnect", WAIT));
+
+        assertFalse(connect("0000").getBoolean("Result"));
+        assertTrue(mPhone.action(mActions.key(24)));
+        assertNull(sBox.awaitEvent("OnKey", 2000));
     }
 
     @Test

@@ -1480,6 +1480,11 @@ public class iSLan extends Protocol {
 				String loginName = stream.readString();
 				String loginPassword = stream.readString();
 				mProtocolCallback.onConnect(info, loginName, loginPassword);
+				// Only the box's password (none, for a box without one) makes the peer trusted.
+				String boxPassword = mInfoCallback.getDeviceDescription().getPassword();
+				if (!(boxPassword == null ? "" : boxPassword).equals(loginPassword == null ? "" : loginPassword)) {
+					break;
+				}
 				mServerHeartbeat.add(info.getIp());
 				Intent aintent = new Intent();
 				aintent.setAction("com.zalritix.android.istouch.server.DEVICE_CONNECT");
