@@ -1708,7 +1708,7 @@ public class iSLan extends Protocol {
 					String name = stream.readString();
 					String psw= stream.readString();
 					int stype = stream.readInt();
-					Log.d(TAG,"iSLan--iSLanMessageID.CTS_SET_WIFI--:" + "ssid:"+name+",password:"+psw+",security_type:"+stype);
+					Log.d(TAG,"iSLan--iSLanMessageID.CTS_SET_WIFI--:" + "ssid:"+name+",security_type:"+stype);
 					mProtocolCallback.onSetWifi(info, name, psw, stype);
 				}
 				break;	
