@@ -1463,7 +1463,7 @@ public class iSLan extends Protocol {
 			switch (id) {
 			case 0:
 				if (_checkAddr(info.getIp())) {
-					new BytesStream();
+					stream = new BytesStream();
 					stream.writeInt(268435456);
 					byte[] data = stream.getBuffer().getBuffer();
 					iSLanMessage message = new iSLanMessage();
