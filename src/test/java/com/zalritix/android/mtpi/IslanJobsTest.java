@@ -11,6 +11,7 @@ import android.content.Context;
 import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceRole;
+import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpListenThread;
 import com.zalritix.istouch.client.screenmoving.api.ActionManager;
 
 import org.json.JSONArray;
@@ -196,6 +197,26 @@ public class IslanJobsTest {
     public void actionForAProtocolNotRunningGivesFalse() throws Exception {
         // DLNA (2) is not started by this iSLan-only phone.
         assertFalse(mPhone.action("{\"Action\":\"PlayStart\",\"Info\":\"{\\\"Ip\\\":\\\"127.0.0.1\\\",\\\"Protocol\\\":2}\"}"));
+    }
+
+    @Test
+    public void stopEndsTheListeningThread() throws Exception {
+        int listening = listeners();
+        mPhone.stop();
+        for (int i = 0; i < 100 && listeners() >= listening; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(listeners() < listening);
+    }
+
+    private static int listeners() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UdpListenThread && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static JSONObject param(JSONObject event) throws Exception {

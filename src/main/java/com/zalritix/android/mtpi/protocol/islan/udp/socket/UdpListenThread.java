@@ -66,10 +66,8 @@ public class UdpListenThread extends Thread
         try
         {
             mFlag = false;
-            // only close the socket when no receive is in progress
-            if(!mSocket.getReceiveState()){
-                mSocket.close();
-            }
+            // A receive in progress then throws and gives null, and the loop ends
+            mSocket.close();
         }
         catch(Exception e)
         {
