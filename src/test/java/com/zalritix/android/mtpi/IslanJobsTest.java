@@ -11,6 +11,7 @@ import android.content.Context;
 import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceRole;
+import com.zalritix.android.mtpi.protocol.islan.udp.socket.HeartbeatThread;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpListenThread;
 import com.zalritix.istouch.client.screenmoving.api.ActionManager;
 
@@ -207,6 +208,26 @@ public class IslanJobsTest {
             Thread.sleep(20);
         }
         assertTrue(listeners() < listening);
+    }
+
+    @Test
+    public void heartbeatGoesOnWhilePeersComeAndGo() throws Exception {
+        HeartbeatThread heartbeat = new HeartbeatThread() {
+            @Override
+            protected void _heartbeat(String ip) {
+            }
+
+            @Override
+            protected void _timeout(String ip) {
+            }
+        };
+        heartbeat.startThread(1000, 1);
+        for (int i = 0; i < 20000 && heartbeat.isAlive(); i++) {
+            heartbeat.add("10.0.0." + i % 50);
+            heartbeat.remove("10.0.0." + (i + 25) % 50);
+        }
+        assertTrue(heartbeat.isAlive());
+        heartbeat.stopThread();
     }
 
     private static int listeners() {

@@ -3,11 +3,11 @@ package com.zalritix.android.mtpi.protocol.islan.udp.socket;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each ip's counter rises by one per pass and is cleared by reset(). With max 5, the sixth pass
@@ -18,7 +18,8 @@ public abstract class HeartbeatThread extends Thread
     protected static final String TAG = "HeartbeatThread";
     private boolean mFlag = false;
 
-    protected Map<String, Integer> mHeartbeatCntMap = new HashMap<String, Integer>();
+    // add, remove and reset come from other threads while run() iterates
+    protected Map<String, Integer> mHeartbeatCntMap = new ConcurrentHashMap<String, Integer>();
     protected int mHeartbeatMax = 5;
     protected int mHeartbeatInterval = 10000;
 
@@ -26,12 +27,12 @@ public abstract class HeartbeatThread extends Thread
     {
         Log.d(TAG, "HeartbeatThread() start.");
 
-        super.start();
-
         mHeartbeatInterval = heartbeatInterval;
         mHeartbeatMax = heartbeatMax;
 
         mFlag = true;
+
+        super.start();
 
         Log.d(TAG, "HeartbeatThread() end.");
     }
@@ -61,6 +62,11 @@ public abstract class HeartbeatThread extends Thread
                 {
                     String ip = ips.next();
                     Integer cnt = mHeartbeatCntMap.get(ip);
+                    if (cnt == null)
+                    {
+                        // removed by another thread since next()
+                        continue;
+                    }
 
                     // A put() for an existing key is not a structural change, so updating the
                     // counter during the key iteration is allowed.
@@ -69,8 +75,7 @@ public abstract class HeartbeatThread extends Thread
                     // if timeout, remove ip from Map
                     if (cnt > mHeartbeatMax)
                     {
-                        // _timeout() runs inside the key iteration. It must not add or remove map
-                        // entries, or the next call to next() throws.
+                        // _timeout() runs inside the key iteration.
                         _timeout(ip);
                         timeoutList.add(ip);
                     }
@@ -82,8 +87,7 @@ public abstract class HeartbeatThread extends Thread
                     }
                 }
 
-                // Removal waits until the iteration is done. Removing inside the loop would make
-                // the iterator throw ConcurrentModificationException.
+                // Removal waits until the iteration is done.
                 for(int i = 0; i < timeoutList.size(); i++)
                 {
                     mHeartbeatCntMap.remove(timeoutList.get(i));
