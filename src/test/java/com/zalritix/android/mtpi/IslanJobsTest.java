@@ -13,6 +13,7 @@ import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceRole;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.HeartbeatThread;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpListenThread;
+import com.zalritix.android.mtpi.protocol.islan.udp.utility.IpConvert;
 import com.zalritix.istouch.client.screenmoving.api.ActionManager;
 
 import org.json.JSONArray;
@@ -228,6 +229,12 @@ public class IslanJobsTest {
         }
         assertTrue(heartbeat.isAlive());
         heartbeat.stopThread();
+    }
+
+    @Test
+    public void ipConvertGivesTheUnsignedAddressOrMinusOne() {
+        assertEquals(0xC0A80105L, IpConvert.stringToLong("192.168.1.5"));
+        assertEquals(-1, IpConvert.stringToLong("192.168.one.5"));
     }
 
     private static int listeners() {

@@ -63,12 +63,14 @@ public class IpConvert {
                 }
             } catch (NullPointerException nullPointerException) {
                 nullPointerException.printStackTrace();
+            } catch (NumberFormatException numberFormatException) {
+                numberFormatException.printStackTrace();
             }
         } else {
             Log.e(TAG, "stringToInt(): parameter data is null.");
         }
         Log.d(TAG, "stringToInt() end");
-        return (int) result;
+        return result;
     }
 
 }
