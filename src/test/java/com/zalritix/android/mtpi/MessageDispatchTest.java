@@ -1,15 +1,18 @@
 package com.zalritix.android.mtpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
+import com.zalritix.android.mtpi.business.appmgr.AppManager;
 import com.zalritix.android.mtpi.business.msgmgr.MessageDispatch;
 
 import org.json.JSONObject;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -56,6 +60,19 @@ public class MessageDispatchTest {
             assertEquals(android.R.drawable.star_off, shadowOf(pointer.getBackground()).getCreatedFromResId());
         } finally {
             dispatch.stop();
+        }
+    }
+
+    @Test
+    public void downloadThatFailsGivesFalse() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppManager apps = AppManager.getInstance();
+        assertTrue(apps.start(RuntimeEnvironment.getApplication()));
+        try {
+            // Nothing listens on port 1.
+            assertFalse(apps.downloadApp("http://127.0.0.1:1/app.apk"));
+        } finally {
+            apps.stop();
         }
     }
 }

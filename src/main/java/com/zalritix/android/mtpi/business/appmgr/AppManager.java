@@ -519,15 +519,16 @@ public class AppManager {
 
         String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
         String apkDir = sdcard + "/xiaodou/apkdownload";
+        boolean result = false;
         if (apkPath != null && apkDir != null) {
             Intent startIntent = new Intent("download_start");
             mContext.sendBroadcast(startIntent);
-            doApkDownLoad(apkPath, apkDir);
+            result = doApkDownLoad(apkPath, apkDir);
             Intent endIntent = new Intent("download_end");
             mContext.sendBroadcast(endIntent);
         }
         Log.d(TAG, "AppManager downloadApp end");
-        return true;
+        return result;
     }
 
     protected boolean doApkDownLoad(Object... path) {
@@ -541,8 +542,10 @@ public class AppManager {
             installApp(apkDir + "/" + apkName);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
