@@ -100,6 +100,8 @@ public class DlnaRendererTest {
         await("OnPlayStart");
         call("AVTransport", "Seek", "InstanceID", "0", "Unit", "REL_TIME", "Target", "0:01:30");
         assertEquals(90, param(await("OnPlaySeek")).getInt("Time"));
+        call("AVTransport", "Seek", "InstanceID", "0", "Unit", "REL_TIME", "Target", "1:02:03.500");
+        assertEquals(3723, param(await("OnPlaySeek")).getInt("Time"));
         call("AVTransport", "Pause", "InstanceID", "0");
         await("OnPlayPause");
         call("AVTransport", "Stop", "InstanceID", "0");

@@ -80,8 +80,8 @@ public class MyPlaying extends Playing<AVTransport> {
     }
 
     /**
-     * Target is read as H:M:S, and anything after the first 8 characters is dropped. For example,
-     * "01:02:03.500" becomes "01:02:03", which gives 3723 seconds.
+     * Target is read as H:M:S, and a fraction of a second after a dot is dropped. For example,
+     * "1:02:03.500" becomes "1:02:03", which gives 3723 seconds.
      */
     @Override
     public Class<? extends AbstractState> seek(SeekMode arg0, String target) {
@@ -91,8 +91,8 @@ public class MyPlaying extends Playing<AVTransport> {
         int h;
         int m;
         int s;
-        if (target.length() >= 8) {
-            target = target.substring(0, 8);
+        if (target.indexOf('.') >= 0) {
+            target = target.substring(0, target.indexOf('.'));
         }
 
         // Fewer than three fields or a non-numeric field ends up here, so no seek callback is
