@@ -143,6 +143,15 @@ public class DlnaRendererTest {
         call("AVTransport", "Seek", "InstanceID", "0", "Unit", "REL_TIME", "Target", "01:30");
         call("AVTransport", "Pause", "InstanceID", "0");
         await("OnPlayPause");
+        // Paused: a new URI is loaded and its duration reported; a controller reads the new track.
+        String url2 = "http://127.0.0.1:8080/clip2.mp4";
+        call("AVTransport", "SetAVTransportURI", "InstanceID", "0", "CurrentURI", url2,
+                "CurrentURIMetaData", VIDEO_META.replace(URL, url2));
+        await("OnShowVideo");
+        Adapter.setMediaDuration(60);
+        media = call("AVTransport", "GetMediaInfo", "InstanceID", "0");
+        assertEquals("00:01:00", media.get("MediaDuration"));
+        assertEquals(url2, media.get("CurrentURI"));
         for (String event : events) {
             assertFalse(event, event.contains("OnPlaySeek"));
         }

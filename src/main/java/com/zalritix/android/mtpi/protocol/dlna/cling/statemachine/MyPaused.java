@@ -2,13 +2,16 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 
 import android.util.Log;
 
+import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
 
 import java.net.URI;
 
 import org.teleal.cling.support.avtransport.impl.state.AbstractState;
 import org.teleal.cling.support.avtransport.impl.state.PausedPlay;
 import org.teleal.cling.support.model.AVTransport;
+import org.teleal.cling.support.model.MediaInfo;
 
 /**
  * Paused state. Resuming and loading a new URI are handled here, and stop fires onPlayStop.
@@ -44,11 +47,14 @@ public class MyPaused extends PausedPlay<AVTransport> {
     }
 
     /**
-     * Shows the new media but stays paused. Media info is not reset and no duration listener is
-     * registered. Metadata matching no type gets no callback.
+     * Shows the new media but stays paused. Metadata matching no type gets no callback.
      */
     @Override
     public Class<? extends AbstractState> setTransportURI(URI uri, String metaData) {
+        final AVTransport transport = getTransport();
+        // Drops the previous track's details until the new duration is reported.
+        transport.setMediaInfo(new MediaInfo());
+        transport.setPositionInfo(null);
 
         if (metaData.contains("http-get:*:audio/")
                 || metaData.contains("object.item.audioItem")) {
@@ -76,6 +82,20 @@ public class MyPaused extends PausedPlay<AVTransport> {
                             uri.toString(), false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_IMAGE end ");
         }
+        // The details of the URI just loaded are filled once its duration is reported.
+        Adapter.mInfo.setDurationListener(new DurationGeteedListener() {
+
+            @Override
+            public void durationGetted(int duration) {
+                MyTransitionHelpers.setTrackDetails(transport, uri, metaData, duration);
+            }
+
+            @Override
+            public void positionGetted(int position) {
+                MyTransitionHelpers.pos = position;
+            }
+
+        });
         return MyPaused.class;
     }
 

@@ -2,13 +2,16 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 
 import android.util.Log;
 
+import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
 
 import java.net.URI;
 
 import org.teleal.cling.support.avtransport.impl.state.AbstractState;
 import org.teleal.cling.support.avtransport.impl.state.Playing;
 import org.teleal.cling.support.model.AVTransport;
+import org.teleal.cling.support.model.MediaInfo;
 import org.teleal.cling.support.model.SeekMode;
 
 /**
@@ -117,11 +120,14 @@ public class MyPlaying extends Playing<AVTransport> {
     }
 
     /**
-     * Shows the new media and keeps playing. The old media info and the current duration listener
-     * are left as they are.
+     * Shows the new media and keeps playing.
      */
     @Override
     public Class<? extends AbstractState> setTransportURI(URI uri, String metaData) {
+        final AVTransport transport = getTransport();
+        // Drops the previous track's details until the new duration is reported.
+        transport.setMediaInfo(new MediaInfo());
+        transport.setPositionInfo(null);
 
         if (metaData.contains("http-get:*:audio/")
                 || metaData.contains("object.item.audioItem")) {
@@ -149,6 +155,20 @@ public class MyPlaying extends Playing<AVTransport> {
                             uri.toString(), false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_IMAGE end ");
         }
+        // The details of the URI just loaded are filled once its duration is reported.
+        Adapter.mInfo.setDurationListener(new DurationGeteedListener() {
+
+            @Override
+            public void durationGetted(int duration) {
+                MyTransitionHelpers.setTrackDetails(transport, uri, metaData, duration);
+            }
+
+            @Override
+            public void positionGetted(int position) {
+                MyTransitionHelpers.pos = position;
+            }
+
+        });
         return MyPlaying.class;
 
     }
