@@ -62,7 +62,7 @@ public class MyPaused extends PausedPlay<AVTransport> {
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info,
                             uri.toString(),
-                            "", "", "", 0, false);
+                            metaData, "", "", 0, false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_AUDIO end ");
 
         } else if (metaData.contains("http-get:*:video/")

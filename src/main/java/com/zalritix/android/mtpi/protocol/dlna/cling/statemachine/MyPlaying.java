@@ -135,7 +135,7 @@ public class MyPlaying extends Playing<AVTransport> {
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info,
                             uri.toString(),
-                            "", "", "", 0, false);
+                            metaData, "", "", 0, false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO end ");
 
         } else if (metaData.contains("http-get:*:video/")

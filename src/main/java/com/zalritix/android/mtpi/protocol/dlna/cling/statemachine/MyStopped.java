@@ -70,7 +70,7 @@ public class MyStopped extends Stopped<AVTransport> {
             Log.d(TAG, "MyStopped GlobalVar.TYPE_AUDIO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info, uri.toString(),
-                            "", "", "", 0, false);
+                            metaData, "", "", 0, false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_AUDIO end ");
 
         } else if (metaData.contains("http-get:*:video/")
