@@ -169,7 +169,7 @@ public class DlnaControlServer {
             return null;
         } else {
             renderService = (LocalService<AVTransportService>)zalritixMediaRendererDevice.findService(new UDAServiceType(
-                    "MediaRenderer", 1));
+                    "AVTransport", 1));
         }
         Log.d(TAG, "getZalritixAVTransportService() end ");
         return renderService;
