@@ -14,7 +14,7 @@ public class Connect extends Action {
 
     @Override
     public boolean _execute(ProtocolManager protocolManager, DeviceInfo info, String param) {
-    	Log.d(TAG, "_execute() start info = " + info.toString());
+    	Log.d(TAG, "_execute() start info = " + info);
         boolean result = false;
         // Param must be non-empty JSON. The checks here do not include info, which is passed to
         // connect() as given.
