@@ -47,6 +47,9 @@ public class BytesStream {
             mBuffer = new BytesBuffer();
             // The array is kept by reference, not copied.
             mBuffer.setBuffer(buffer);
+        } else {
+            // A null array gives an empty stream, as the other constructors do.
+            mBuffer = new BytesBuffer();
         }
     }
 
