@@ -3,6 +3,7 @@ package com.zalritix.android.mtpi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.content.Context;
 import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceRole;
+import com.zalritix.android.mtpi.protocol.islan.udp.socket.HeartbeatThread;
+import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpListenThread;
+import com.zalritix.android.mtpi.protocol.islan.udp.utility.IpConvert;
 import com.zalritix.istouch.client.screenmoving.api.ActionManager;
 
 import org.json.JSONArray;
@@ -124,6 +128,18 @@ public class IslanJobsTest {
     }
 
     @Test
+    public void inputAfterAWrongPasswordDoesNotReachTheBox() throws Exception {
+        // A phone that connected before stays trusted until it disconnects.
+        assertTrue(connect(BoxProcess.PASSWORD).getBoolean("Result"));
+        assertTrue(mPhone.action(mActions.disconnect()));
+        assertNotNull(sBox.awaitEvent("OnDisconnect", WAIT));
+
+        assertFalse(connect("0000").getBoolean("Result"));
+        assertTrue(mPhone.action(mActions.key(24)));
+        assertNull(sBox.awaitEvent("OnKey", 2000));
+    }
+
+    @Test
     public void remoteInputComesOutAtTheBox() throws Exception {
         assertTrue(connect(BoxProcess.PASSWORD).getBoolean("Result"));
 
@@ -183,6 +199,52 @@ public class IslanJobsTest {
     public void actionForAProtocolNotRunningGivesFalse() throws Exception {
         // DLNA (2) is not started by this iSLan-only phone.
         assertFalse(mPhone.action("{\"Action\":\"PlayStart\",\"Info\":\"{\\\"Ip\\\":\\\"127.0.0.1\\\",\\\"Protocol\\\":2}\"}"));
+    }
+
+    @Test
+    public void stopEndsTheListeningThread() throws Exception {
+        int listening = listeners();
+        mPhone.stop();
+        for (int i = 0; i < 100 && listeners() >= listening; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(listeners() < listening);
+    }
+
+    @Test
+    public void heartbeatGoesOnWhilePeersComeAndGo() throws Exception {
+        HeartbeatThread heartbeat = new HeartbeatThread() {
+            @Override
+            protected void _heartbeat(String ip) {
+            }
+
+            @Override
+            protected void _timeout(String ip) {
+            }
+        };
+        heartbeat.startThread(1000, 1);
+        for (int i = 0; i < 20000 && heartbeat.isAlive(); i++) {
+            heartbeat.add("10.0.0." + i % 50);
+            heartbeat.remove("10.0.0." + (i + 25) % 50);
+        }
+        assertTrue(heartbeat.isAlive());
+        heartbeat.stopThread();
+    }
+
+    @Test
+    public void ipConvertGivesTheUnsignedAddressOrMinusOne() {
+        assertEquals(0xC0A80105L, IpConvert.stringToLong("192.168.1.5"));
+        assertEquals(-1, IpConvert.stringToLong("192.168.one.5"));
+    }
+
+    private static int listeners() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UdpListenThread && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static JSONObject param(JSONObject event) throws Exception {

@@ -1463,7 +1463,7 @@ public class iSLan extends Protocol {
 			switch (id) {
 			case 0:
 				if (_checkAddr(info.getIp())) {
-					new BytesStream();
+					stream = new BytesStream();
 					stream.writeInt(268435456);
 					byte[] data = stream.getBuffer().getBuffer();
 					iSLanMessage message = new iSLanMessage();
@@ -1480,6 +1480,11 @@ public class iSLan extends Protocol {
 				String loginName = stream.readString();
 				String loginPassword = stream.readString();
 				mProtocolCallback.onConnect(info, loginName, loginPassword);
+				// Only the box's password (none, for a box without one) makes the peer trusted.
+				String boxPassword = mInfoCallback.getDeviceDescription().getPassword();
+				if (!(boxPassword == null ? "" : boxPassword).equals(loginPassword == null ? "" : loginPassword)) {
+					break;
+				}
 				mServerHeartbeat.add(info.getIp());
 				Intent aintent = new Intent();
 				aintent.setAction("com.zalritix.android.istouch.server.DEVICE_CONNECT");
@@ -1703,7 +1708,7 @@ public class iSLan extends Protocol {
 					String name = stream.readString();
 					String psw= stream.readString();
 					int stype = stream.readInt();
-					Log.d(TAG,"iSLan--iSLanMessageID.CTS_SET_WIFI--:" + "ssid:"+name+",password:"+psw+",security_type:"+stype);
+					Log.d(TAG,"iSLan--iSLanMessageID.CTS_SET_WIFI--:" + "ssid:"+name+",security_type:"+stype);
 					mProtocolCallback.onSetWifi(info, name, psw, stype);
 				}
 				break;	

@@ -2,13 +2,16 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 
 import android.util.Log;
 
+import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
 
 import java.net.URI;
 
 import org.teleal.cling.support.avtransport.impl.state.AbstractState;
 import org.teleal.cling.support.avtransport.impl.state.Playing;
 import org.teleal.cling.support.model.AVTransport;
+import org.teleal.cling.support.model.MediaInfo;
 import org.teleal.cling.support.model.SeekMode;
 
 /**
@@ -80,8 +83,8 @@ public class MyPlaying extends Playing<AVTransport> {
     }
 
     /**
-     * Target is read as H:M:S, and anything after the first 8 characters is dropped. For example,
-     * "01:02:03.500" becomes "01:02:03", which gives 3723 seconds.
+     * Target is read as H:M:S, and a fraction of a second after a dot is dropped. For example,
+     * "1:02:03.500" becomes "1:02:03", which gives 3723 seconds.
      */
     @Override
     public Class<? extends AbstractState> seek(SeekMode arg0, String target) {
@@ -91,8 +94,8 @@ public class MyPlaying extends Playing<AVTransport> {
         int h;
         int m;
         int s;
-        if (target.length() >= 8) {
-            target = target.substring(0, 8);
+        if (target.indexOf('.') >= 0) {
+            target = target.substring(0, target.indexOf('.'));
         }
 
         // Fewer than three fields or a non-numeric field ends up here, so no seek callback is
@@ -117,11 +120,14 @@ public class MyPlaying extends Playing<AVTransport> {
     }
 
     /**
-     * Shows the new media and keeps playing. The old media info and the current duration listener
-     * are left as they are.
+     * Shows the new media and keeps playing.
      */
     @Override
     public Class<? extends AbstractState> setTransportURI(URI uri, String metaData) {
+        final AVTransport transport = getTransport();
+        // Drops the previous track's details until the new duration is reported.
+        transport.setMediaInfo(new MediaInfo());
+        transport.setPositionInfo(null);
 
         if (metaData.contains("http-get:*:audio/")
                 || metaData.contains("object.item.audioItem")) {
@@ -129,7 +135,7 @@ public class MyPlaying extends Playing<AVTransport> {
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info,
                             uri.toString(),
-                            "", "", "", 0, false);
+                            metaData, "", "", 0, false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO end ");
 
         } else if (metaData.contains("http-get:*:video/")
@@ -149,6 +155,20 @@ public class MyPlaying extends Playing<AVTransport> {
                             uri.toString(), false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_IMAGE end ");
         }
+        // The details of the URI just loaded are filled once its duration is reported.
+        Adapter.mInfo.setDurationListener(new DurationGeteedListener() {
+
+            @Override
+            public void durationGetted(int duration) {
+                MyTransitionHelpers.setTrackDetails(transport, uri, metaData, duration);
+            }
+
+            @Override
+            public void positionGetted(int position) {
+                MyTransitionHelpers.pos = position;
+            }
+
+        });
         return MyPlaying.class;
 
     }
