@@ -32,8 +32,7 @@ public class IpConvert
         long result = -1;
         
         if (data != null) {
-            // Non-numeric parts throw NumberFormatException out of this method. Only
-            // NullPointerException is caught.
+            // A non-numeric part gives -1.
             try {
                 String[] ip = data.split("[.]");  
                 if (ip.length >= 4) {
@@ -43,6 +42,8 @@ public class IpConvert
                              + Long.parseLong(ip[3]); 
                 }
             } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {

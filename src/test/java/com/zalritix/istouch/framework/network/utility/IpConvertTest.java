@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IpConvertTest {
     @Test
-    public void addressWithAHighFirstPartGivesItsUnsignedNumber() {
+    public void addressGivesItsUnsignedNumberOrMinusOne() {
         assertEquals(0xC0A80101L, IpConvert.stringToLong("192.168.1.1"));
-        assertEquals(0xFFFFFFFFL, IpConvert.stringToLong("255.255.255.255"));
+        assertEquals(-1, IpConvert.stringToLong("192.168.one.1"));
     }
 }
