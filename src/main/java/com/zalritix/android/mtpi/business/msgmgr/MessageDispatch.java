@@ -106,7 +106,9 @@ public class MessageDispatch implements AdapterCallback {
 
     @Override
     public void event(String result) {
-        Log.d(TAG, "event() start result = " + result);
+        // The Wi-Fi event carries the network password, which stays out of the log.
+        Log.d(TAG, "event() start result = " + (String.valueOf(result).contains("\"" + EventType.ON_SET_WIFI + "\"")
+                ? EventType.ON_SET_WIFI : result));
         try {
             JSONObject event = new JSONObject(result);
             String name = event.optString("Event");
