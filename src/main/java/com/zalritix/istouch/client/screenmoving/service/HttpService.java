@@ -42,7 +42,7 @@ public final class HttpService extends ISTouchService {
 	protected int _onStartCommand(Intent intent, int flags, int startId) {
 		Log.d(TAG, "_onStartCommand() start");
 		if (mHttpd != null) {
-			mPath = "/";
+			mPath = DEF_DEFAULT_PATH;
 
 			new Thread(new Runnable() {
 				@Override
