@@ -6,6 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,7 @@ import java.util.Map;
 public class Resource {
 	private static final String TAG = "Resource";
 	public static Resource mInstance = null;
-	private List<Map<String, Object>> fdList = null;
+	private List<Map<String, Object>> fdList = new ArrayList<Map<String, Object>>();
 	/**
 	 * Read when startCdnServer builds its arguments, so change it before that call.
 	 */
@@ -46,7 +47,7 @@ public class Resource {
 	public static void setFileAccess(File file) {
 		if (file.exists()) {
 			try {
-				String command = "chmod 777 " + file.getAbsolutePath();
+				String[] command = {"chmod", "755", file.getAbsolutePath()};
 				Runtime runtime = Runtime.getRuntime();
 				runtime.exec(command);
 			} catch (IOException e) {
@@ -74,7 +75,7 @@ public class Resource {
 		FileDescriptor fileDescriptor = createSubprocess(0, cmd,
 				args, envVars, processId);
 		
-		// Descriptor, pid and command are kept only when fdList is non-null.
+		// Descriptor, pid and command are kept in fdList, for close and waitFor.
 		if (fdList != null) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("fd", fileDescriptor);

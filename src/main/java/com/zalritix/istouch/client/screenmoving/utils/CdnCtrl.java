@@ -154,7 +154,7 @@ public class CdnCtrl {
 	public static void setFileAccess(File file) {
 		try {
 			if (file.exists()) {
-				String cmd = "chmod 777 " + file.getAbsolutePath();
+				String[] cmd = {"chmod", "755", file.getAbsolutePath()};
 				Runtime runtime = Runtime.getRuntime();
 				// Awaited, so that a copied program can be started right after.
 				runtime.exec(cmd).waitFor();

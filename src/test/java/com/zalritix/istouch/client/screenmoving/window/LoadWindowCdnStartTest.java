@@ -2,6 +2,7 @@ package com.zalritix.istouch.client.screenmoving.window;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,12 @@ import android.telephony.TelephonyManager;
 
 import com.zalritix.istouch.client.screenmoving.application.MainApplication;
 import com.zalritix.istouch.client.screenmoving.utils.ConstantValues;
+import com.zalritix.istouch.jni.screenmoving.Resource;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
 
 import org.junit.After;
@@ -56,11 +59,22 @@ public class LoadWindowCdnStartTest {
         List<String> lines = Files.readAllLines(log.toPath());
         assertEquals("YstCdnManager -cp 8090", lines.get(0));
         assertTrue(new File(mApp.getFilesDir(), "YstCdnManager").canExecute());
+        assertFalse(Files.getPosixFilePermissions(new File(mApp.getFilesDir(), "YstCdnManager").toPath())
+                .contains(PosixFilePermission.OTHERS_WRITE));
         try (InputStream asset = mApp.getAssets().open("LogCfg.ini")) {
             assertArrayEquals(asset.readAllBytes(),
                     Files.readAllBytes(new File(mApp.getFilesDir(), "ini/LogCfg.ini").toPath()));
         }
         assertTrue(Files.readString(new File(mApp.getFilesDir(), "ini/DeviceID.ini").toPath())
                 .contains("DeviceId=860000000000002"));
+    }
+
+    @Test
+    public void resourceMakesAFileExecutableButNotWritableByOthers() throws Exception {
+        File file = new File(mApp.getFilesDir(), "tool");
+        Files.write(file.toPath(), "#!/bin/sh\n".getBytes());
+        Resource.setFileAccess(file);
+        LoadWindowTest.waitFor(file::canExecute);
+        assertFalse(Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
     }
 }
