@@ -319,9 +319,11 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 								}
 								//播放页悬浮窗是否显示
 								String showFloatWindowStr = bootEcho.get("BIMS_SHOW_FLOATWINDOW");
-								int showFloatWindow = Integer.valueOf(showFloatWindowStr);
-								pre.setIntData("showFloatWindow", showFloatWindow);
-								ConstantValues.SHOWFLOATWINDOW = showFloatWindow;
+								if(!TextUtils.isEmpty(showFloatWindowStr)){
+									int showFloatWindow = Integer.valueOf(showFloatWindowStr);
+									pre.setIntData("showFloatWindow", showFloatWindow);
+									ConstantValues.SHOWFLOATWINDOW = showFloatWindow;
+								}
 
 								//追剧获取更新离线EpgID
 								String offLineChannels = bootEcho.get("BIMS_OFFLINE_CHANNEL");

@@ -152,6 +152,17 @@ public class LoadWindowTest {
         assertEquals(BUILT_IN_EPG_ID, mPref.getStringData("epgId"));
     }
 
+    @Test
+    public void aBootReplyWithoutTheFloatWindowKeyStillAppliesTheKeysAfterIt() throws Exception {
+        HttpServer server = replying("{}", "{\"resultcode\":\"111\",\"sysconfig\":"
+                + "[{\"key\":\"BIMS_OFFLINE_COLUMN\",\"text\":\"c9\"}]}", new AtomicInteger());
+
+        Robolectric.buildActivity(LoadWindow.class).setup();
+
+        waitFor(() -> "c9".equals(mPref.getStringData("offLineColumns")));
+        server.stop(0);
+    }
+
     /** A server that answers every register and boot POST with the given bodies. */
     private static HttpServer replying(String register, String boot, AtomicInteger served) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
