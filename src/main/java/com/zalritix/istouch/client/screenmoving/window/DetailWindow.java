@@ -201,8 +201,9 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 						mVideoInfoList.get(i).mPlayPercent = percent;
 						
 						// Adapter row i is read as the row for mVideoInfoList entry i. This holds
-						// because _addMovieData appends to both lists together.
-						HashMap<String, Object> curItem = (HashMap<String, Object>)mVideoAdapter.getItem(i);
+						// because _addMovieData appends to both lists together; the entry that
+						// _updataProgramInfo adds when there is no column id has no row.
+						HashMap<String, Object> curItem = i < mVideoListItem.size() ? (HashMap<String, Object>)mVideoAdapter.getItem(i) : null;
 						if (curItem != null) {
 							// The percent is stored in two forms, e.g. 45 gives Watch = 450 and
 							// TextWatch = "45%".
@@ -493,12 +494,12 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 		mPlayerLayout = new PlayerLayout(new PlayerLayoutCallback() {
 			@Override
 			public void playNext() {
-				mCurVideoPosition--;
+				mCurVideoPosition++;
 				_playVideo(mCurVideoPosition);
 			}
 			@Override
 			public void playBefore() {
-				mCurVideoPosition++;
+				mCurVideoPosition--;
 				_playVideo(mCurVideoPosition);
 			}
 			

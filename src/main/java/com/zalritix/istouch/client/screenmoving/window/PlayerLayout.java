@@ -679,8 +679,9 @@ public class PlayerLayout {
                     // Resumes periodic updates once the seek has been issued.
                     mChangeFlag = true;
                 } else {
-                    // When nothing is playing, the release does not seek.
+                    // When nothing is playing, the release does not seek, but the updates resume.
                     mSeekBar.setClickable(false);
+                    mChangeFlag = true;
                 }
             }
 

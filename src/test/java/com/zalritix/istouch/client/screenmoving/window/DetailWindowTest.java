@@ -161,11 +161,18 @@ public class DetailWindowTest {
         press(KeyEvent.KEYCODE_VOLUME_UP);
         press(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(0.9f, MainApplication.mMediaVolume, 0.001f);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        drag.onStopTrackingTouch(seekBar);
+        player.findViewById(R.id.imageBtnplay).performClick();
+        int pausedAt = seekBar.getProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        PlayerTestHelper.waitFor(() -> seekBar.getProgress() > pausedAt);
 
-        player.findViewById(R.id.imageBtnbefore).performClick();
+        player.findViewById(R.id.imageBtnNext).performClick();
         waitPlaying(202);
         assertEquals("Noon Film", text(window, R.id.textName));
-        player.findViewById(R.id.imageBtnNext).performClick();
+        player.findViewById(R.id.imageBtnbefore).performClick();
         waitPlaying(201);
         assertEquals("Morning Film", text(window, R.id.textName));
 
@@ -221,6 +228,26 @@ public class DetailWindowTest {
         assertTrue(player.getCurrentPosition() >= 5000);
         assertEquals(202, MainApplication.mMediaProgramData.mProgramID);
         assertEquals("Noon Film", text(window, R.id.textName));
+    }
+
+    @Test
+    public void withoutAColumnTheProgrammeComesBackFromFullScreenWithItsShare() throws Exception {
+        ProgramHistory history = new ProgramHistory();
+        history.open(RuntimeEnvironment.getApplication());
+        history.updateDataItem(201, "films", 7, 45);
+        history.close();
+        Intent intent = new Intent().putExtra("uuid", 7).putExtra("programId", 201).putExtra("type", "lookback");
+        mController = Robolectric.buildActivity(DetailWindow.class, intent).setup();
+        DetailWindow window = mController.get();
+        PlayerTestHelper.waitFor(() -> text(window, R.id.textPlayTime).length() > 0);
+        window.findViewById(R.id.imageDetailPlay).performClick();
+        PlayerTestHelper.createSurfaces(window);
+        waitPlaying(201);
+
+        window.findViewById(R.id.imageBtnScreenChange).performClick();
+        Intent full = shadowOf(window).getNextStartedActivityForResult().intent;
+        shadowOf(window).receiveResult(full, Activity.RESULT_OK, new Intent().putExtra("position", 0));
+        assertEquals(45, window.mVideoInfoList.get(0).mPlayPercent);
     }
 
     @Test
