@@ -503,7 +503,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                 _setNoClickable();
                 _stopVideo();
                 _setVideoPencent();
-                mCurVideoPosition++;
+                mCurVideoPosition--;
                 _updataMovieName();
                 _asyncLoad();
                 _resetTimer();
@@ -519,7 +519,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                 _setNoClickable();
                 _stopVideo();
                 _setVideoPencent();
-                mCurVideoPosition--;
+                mCurVideoPosition++;
                 _updataMovieName();
                 _asyncLoad();
                 _resetTimer();
@@ -1268,7 +1268,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             }
             else if (mCurVideoPosition == (mVideoInfoList.size() - 1))
             {
-                mTextVideoName.setText(mVideoInfoList.get(mCurVideoPosition - 1).mProgramName);
+                mTextVideoName.setText(mVideoInfoList.get(mCurVideoPosition).mProgramName);
             }
             else if (mCurVideoPosition == 0)
             {
@@ -1276,7 +1276,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             }
             else if (mCurVideoPosition > 1)
             {
-                mTextVideoName.setText(mVideoInfoList.get(mCurVideoPosition - 1).mProgramName);
+                mTextVideoName.setText(mVideoInfoList.get(mCurVideoPosition).mProgramName);
             }
         }
         else

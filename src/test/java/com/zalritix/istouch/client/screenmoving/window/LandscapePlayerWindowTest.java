@@ -50,16 +50,17 @@ public class LandscapePlayerWindowTest {
     }
 
     @Test
-    public void playsTheItemMovesTheSeekBarAndNextChangesTheItem() throws Exception {
+    public void playsTheItemMovesTheSeekBarAndBeforeChangesTheItem() throws Exception {
         LandscapePlayerWindow window = start(PlayerTestHelper.video("a.mp4"), PlayerTestHelper.video("b.mp4"));
         PlayerTestHelper.waitFor(() -> MainApplication.mMediaPlayer != null && MainApplication.mMediaPlayer.isPlaying());
+        assertEquals("Show 1", ((TextView) window.findViewById(R.id.textName)).getText().toString());
         SeekBar seekBar = window.findViewById(R.id.seekBarBtn);
         assertEquals(60, seekBar.getMax());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         PlayerTestHelper.waitFor(() -> seekBar.getProgress() >= 5);
 
-        window.findViewById(R.id.imageBtnNext).performClick();
+        window.findViewById(R.id.imageBtnbefore).performClick();
         ProgramHistory history = new ProgramHistory();
         history.open(window);
         ProgramHistory.ProgramHistoryItem left = history.getDataListByProgramID(101).get(0);
