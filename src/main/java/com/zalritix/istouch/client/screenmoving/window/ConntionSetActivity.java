@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -220,12 +221,27 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 					mServerTag = curItem.get("TAG").toString();
 					mServer = info.getIp();
 					mDeviceId=info.getDeviceID();
+					mUuid = null;
+					final String deviceId = mDeviceId;
 					//每次连接前获取panelUser uuid
 						new Thread() {
 							@Override
 							public void run() {
-								mUuid=doPost(mDeviceId);						
-								Log.d("lixp", "mUuid =="+mUuid);
+								final String uuid = doPost(deviceId);
+								// Kept on the UI thread, for the device last tapped only; if its
+								// connect echo came first, the application gets it here.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										if (TextUtils.equals(deviceId, mDeviceId)) {
+											mUuid = uuid;
+											if (isConnectionSuccess) {
+												((MainApplication)getApplication()).setmUUID(mUuid);
+											}
+										}
+										Log.d("lixp", "mUuid =="+mUuid);
+									}
+								});
 							};
 						}.start();
 					//获取协议类型
@@ -332,17 +348,17 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 	                    is.close();
 	                    br.close();
 	                    } else {
-	                        s = "error";
+	                        s = null;
 	                }
 	                        
 	       } catch (ClientProtocolException e) {
 	            e.printStackTrace();
 	            Log.e("lixp","ClientProtocolException e =="+e);
-	            s = "exception";       
+	            s = null;       
 	       } catch (IOException e) {
 	            e.printStackTrace();
 	            Log.e("lixp","IOException e =="+e);
-	            s = "exception";
+	            s = null;
 	        }
 	        return s;
 	}

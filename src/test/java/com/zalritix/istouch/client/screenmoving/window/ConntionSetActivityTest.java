@@ -34,11 +34,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.panel.PanelUserServer;
@@ -116,6 +121,38 @@ public class ConntionSetActivityTest {
     }
 
     @Test
+    public void userIdThatComesAfterTheConnectEchoStillReachesTheApplication() throws Exception {
+        mBox = new Box("Kitchen", "", true);
+        CountDownLatch connected = new CountDownLatch(1);
+        HttpServer panel = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        panel.createContext(PanelUserServer.PATH, exchange -> {
+            try {
+                connected.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                // answer now
+            }
+            byte[] body = PanelUserServer.userId(BOX_ID).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        panel.start();
+        ConstantValues.OBTAIN_UUID = "http://127.0.0.1:" + panel.getAddress().getPort() + PanelUserServer.PATH;
+        try {
+            ConntionSetActivity activity = start();
+            ListView list = activity.findViewById(R.id.listViewDevice);
+            int pos = findBox(list, BOX_ID);
+            mLastTimer = System.currentTimeMillis();
+            shadowOf(list).performItemClick(pos);
+            waitFor(activity::isFinishing, 3000);
+            connected.countDown();
+            waitFor(() -> PanelUserServer.userId(BOX_ID).equals(mApp.getmUUID()), 3000);
+        } finally {
+            panel.stop(0);
+        }
+    }
+
+    @Test
     public void boxThatNeverAnswersTheLoginTimesOut() throws Exception {
         mBox = new Box("Living room", "1234", false);
         ConntionSetActivity activity = start();
@@ -154,11 +191,11 @@ public class ConntionSetActivityTest {
     }
 
     @Test
-    public void panelUserIdFromTheSettingsServerOrExceptionWhenItIsDown() {
+    public void panelUserIdFromTheSettingsServerOrNullWhenItIsDown() {
         ConntionSetActivity activity = Robolectric.buildActivity(ConntionSetActivity.class).get();
         assertEquals(PanelUserServer.userId(BOX_ID), activity.doPost(BOX_ID));
         mPanel.stop();
-        assertEquals("exception", activity.doPost(BOX_ID));
+        assertNull(activity.doPost(BOX_ID));
     }
 
     private ConntionSetActivity start() {
