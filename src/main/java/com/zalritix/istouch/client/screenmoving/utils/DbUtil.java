@@ -45,7 +45,7 @@ public class DbUtil {
 	    
 	    ChannelHistory channel = new ChannelHistory();
 		if(c != null && channel.open(c)) {
-		    channel.updateDataItem(channelID, lastTime);
+		    ret = channel.updateDataItem(channelID, lastTime);
 		    channel.close();
 		} else {
 		    Log.e(TAG, "AddOrUpdateDbChannel(): context or channel.open() failed!");

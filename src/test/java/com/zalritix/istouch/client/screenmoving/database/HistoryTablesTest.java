@@ -45,4 +45,11 @@ public class HistoryTablesTest {
         List<ClassHistory.ClassHistoryItem> columns = DbUtil.getDbClassById(mContext, "col9");
         assertEquals(1, columns.size());
     }
+
+    @Test
+    public void dbUtilReportsAStoredChannel() {
+        assertTrue(DbUtil.AddOrUpdateDbChannel(mContext, 7, 1000L));
+        assertTrue(DbUtil.AddOrUpdateDbChannel(mContext, 7, 2000L));
+        assertEquals(1, DbUtil.getDbChannelById(mContext, 7).size());
+    }
 }
