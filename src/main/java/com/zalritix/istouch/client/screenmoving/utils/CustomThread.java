@@ -30,9 +30,17 @@ abstract public class CustomThread extends Thread
     public synchronized void stopThread()
     {
         Log.d(TAG, "stopThread() start");
-        // The loop ends at its next check of mRunFlag, after the current _execute and sleep.
+        // The loop ends at its next check of mRunFlag, after the current _execute and sleep. A
+        // paused loop is woken for it, and runs _execute once more before that check.
         this.mRunFlag = false;
         this.mFlag = false;
+        if (this.mPauseLock != null)
+        {
+            synchronized (this.mPauseLock)
+            {
+                this.mPauseLock.notifyAll();
+            }
+        }
         Log.d(TAG, "stopThread() end");
     }
 
@@ -70,7 +78,7 @@ abstract public class CustomThread extends Thread
                 //if pause the thread,wait lock
                 synchronized (this.mPauseLock)
                 {
-                    if(!this.mFlag)
+                    if(!this.mFlag && this.mRunFlag)
                     {
                         try
                         {
