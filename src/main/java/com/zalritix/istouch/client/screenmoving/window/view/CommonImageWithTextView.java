@@ -17,7 +17,7 @@ import com.zalritix.istouch.client.screenmoving.R;
  */
 public class CommonImageWithTextView extends ImageView {
 	private Paint mPaint;
-	private String text;
+	private String text = "";
 	private int size = 0;
 	public CommonImageWithTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
