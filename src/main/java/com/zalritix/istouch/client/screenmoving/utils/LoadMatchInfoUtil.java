@@ -45,7 +45,7 @@ public class LoadMatchInfoUtil {
 
             @Override
             public void onError(Exception e) {
-                Log.i(TAG, e.getMessage());
+                Log.i(TAG, "onError = " + e.getMessage());
                 if (null != matchInfoInter) {
                     // On failure the listener gets the literal text "error", and an empty body
                     // gives "null", so callers must tell these apart from real response bodies.

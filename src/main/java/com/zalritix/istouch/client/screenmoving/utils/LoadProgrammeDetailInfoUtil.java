@@ -50,7 +50,7 @@ public class LoadProgrammeDetailInfoUtil {
 
             @Override
             public void onError(Exception e) {
-                Log.i(TAG, e.getMessage());
+                Log.i(TAG, "onError = " + e.getMessage());
                 if (null != epgDetailsInfoInter) {
                     epgDetailsInfoInter.getInfo(null);
                 }

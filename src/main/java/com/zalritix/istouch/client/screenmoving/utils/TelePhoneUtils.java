@@ -30,7 +30,7 @@ public class TelePhoneUtils {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// 获取IMEI号
 		String miei = tm.getDeviceId();
-		Log.i(TAG, miei);
+		Log.i(TAG, "miei = " + miei);
 		return miei;
 	}
 

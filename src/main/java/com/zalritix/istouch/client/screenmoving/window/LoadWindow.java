@@ -146,7 +146,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		boolean result = asyncRegister.start(new HttpGetAsyncCallback() {
 			@Override
 			public void onError(Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "onError=" + e.getMessage());
 			}
 
 			@Override
