@@ -28,8 +28,8 @@ public class ClockInfoUtil {
 
 	/**
 	 * Asynchronously asks the server for its clock and stores server time minus local time in
-	 * MainApplication. On error, an empty body or unparsable JSON, the stored offset is left as it
-	 * was.
+	 * MainApplication. On error, an empty body, unparsable JSON or a reply without serviceTime, the
+	 * stored offset is left as it was.
 	 */
 	public void getServerTime(){
 		final long currentSystemTime1 = System.currentTimeMillis();
@@ -48,9 +48,7 @@ public class ClockInfoUtil {
 				if(!TextUtils.isEmpty(data)){
 					try {
 						JSONObject json = new JSONObject(data);
-						if(json != null){
-							// optLong yields 0 when serviceTime is missing, so the stored offset
-							// then becomes minus the local midpoint.
+						if(json != null && json.has("serviceTime")){
 							serviceTime = json.optLong("serviceTime");
 							final long currentSystemTime2 = System.currentTimeMillis();
 							// midpoint of request and response time approximates the moment the server answered
