@@ -59,13 +59,14 @@ public class ImageAsynGetData extends BaseAsynGetData {
 			Bitmap bitmap = null;
 			try {
 				bitmap = BitmapFactory.decodeStream(result, null, null);
-			} catch (Exception e) {
+			} catch (Exception | OutOfMemoryError e) {
 				try {
+					// result is already read, so the image is loaded again for the smaller decode.
 					BitmapFactory.Options op = new BitmapFactory.Options();
 					op.inPurgeable = true;
 					op.inInputShareable = true;
 					op.inSampleSize = 15;
-					bitmap = BitmapFactory.decodeStream(result, null, op);
+					bitmap = BitmapFactory.decodeStream(_loadData(mUrl), null, op);
 				} catch (Exception e2) {
 					mCallback.onError(e2);
 				}
