@@ -133,6 +133,7 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
         // only after that call.
         if (resumeMedia) {// 暂停后恢复播放
             updateControlBar(true);
+            isPause = false;
             playVideo();
             resumeMedia = false;
             mImagePlay.setImageResource(R.drawable.e_img_playing_white);
@@ -344,15 +345,14 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
         mMediaplayerFrameLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && !lockScreen) {// 离开屏幕的事件
-                    // updateControlBar stores its argument in barShow, so after the toggle barShow
-                    // holds what the next tap applies. A tap on a shown bar hides it and leaves
-                    // true; the next tap shows it and leaves false.
-                    updateControlBar(barShow);
+                    // barShow is toggled and then applied, and updateControlBar stores it again. A
+                    // tap on a shown bar hides it; a tap on a hidden bar shows it.
                     if (barShow) {
                         barShow = false;
                     } else {
                         barShow = true;
                     }
+                    updateControlBar(barShow);
                 }
                 // Consuming every event lets ACTION_UP reach this listener.
                 return true;
@@ -438,8 +438,8 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
                 }
             }
             // The stream URL always comes from the first program of the channel, whichever program
-            // matched above.
-            mVideoPath = liveDataList.get(pos).getProgramList().get(0).mediaUrl;
+            // matched above; a channel without programs has none.
+            mVideoPath = programList.isEmpty() ? "" : programList.get(0).mediaUrl;
             // An empty URL falls back to the fixed stream for channel 0 or 1. Other positions keep
             // the previous mVideoPath.
             if (TextUtils.isEmpty(mVideoPath)) {
@@ -507,7 +507,7 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
             public void onPrepared(MediaPlayer mp) {
                 mImagePlay.setImageResource(R.drawable.e_img_playing_white);
                 // Start and seek to the saved position only when isPause is false. onPause sets
-                // it, and only stopVideo clears it.
+                // it, and onResume and stopVideo clear it.
                 if (!isPause) {
                     mp.start();
                     mp.seekTo(mCurTime);
@@ -671,7 +671,7 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
                             }
                             break;
                         case 17:// 更新播放时间
-                            fragment.mCurTimeText.setText(UiUtil.getAudioTime(0));
+                            fragment.mCurTimeText.setText(UiUtil.getAudioTime(fragment.mCurTime / 1000));
                             break;
                         case 18:// 更新播放总时间
                             // The duration text is given in whole seconds.
