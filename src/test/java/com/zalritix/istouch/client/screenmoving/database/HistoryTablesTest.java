@@ -78,4 +78,11 @@ public class HistoryTablesTest {
         assertTrue(history.updateDataItem("admin", "1234", "box1", 2));
         history.close();
     }
+
+    @Test
+    public void dbUtilReportsAStoredChannel() {
+        assertTrue(DbUtil.AddOrUpdateDbChannel(mContext, 7, 1000L));
+        assertTrue(DbUtil.AddOrUpdateDbChannel(mContext, 7, 2000L));
+        assertEquals(1, DbUtil.getDbChannelById(mContext, 7).size());
+    }
 }
