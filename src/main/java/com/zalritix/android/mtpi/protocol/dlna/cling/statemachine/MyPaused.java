@@ -2,9 +2,7 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 
 import android.util.Log;
 
-import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
-import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
 
 import java.net.URI;
 
@@ -83,19 +81,7 @@ public class MyPaused extends PausedPlay<AVTransport> {
             Log.d(TAG, "MyStopped GlobalVar.TYPE_IMAGE end ");
         }
         // The details of the URI just loaded are filled once its duration is reported.
-        Adapter.mInfo.setDurationListener(new DurationGeteedListener() {
-
-            @Override
-            public void durationGetted(int duration) {
-                MyTransitionHelpers.setTrackDetails(transport, uri, metaData, duration);
-            }
-
-            @Override
-            public void positionGetted(int position) {
-                MyTransitionHelpers.pos = position;
-            }
-
-        });
+        MyTransitionHelpers.listenForTrackDetails(transport, uri, metaData);
         return MyPaused.class;
     }
 

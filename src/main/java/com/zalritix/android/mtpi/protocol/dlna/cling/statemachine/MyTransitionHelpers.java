@@ -2,6 +2,8 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 
 import android.util.Log;
 
+import com.zalritix.android.mtpi.adapter.Adapter;
+import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
 import com.zalritix.android.mtpi.protocol.dlna.cling.GlobalVar;
 
 import java.net.URI;
@@ -33,6 +35,26 @@ public class MyTransitionHelpers {
         transport.setMediaInfo(new MediaInfo(uri.toString(), metaData, time));
         transport.setPositionInfo(new PositionInfo(1, time, metaData, uri.toString(), formatTime(pos)));
         Log.d(TAG, "setTrackDetails() end");
+    }
+
+    /**
+     * Registers the listener that fills the track details of this URI once its duration is
+     * reported, and keeps the reported position in pos.
+     */
+    public static void listenForTrackDetails(final AVTransport transport, final URI uri, final String metaData) {
+        Adapter.mInfo.setDurationListener(new DurationGeteedListener() {
+
+            @Override
+            public void durationGetted(int duration) {
+                setTrackDetails(transport, uri, metaData, duration);
+            }
+
+            @Override
+            public void positionGetted(int position) {
+                pos = position;
+            }
+
+        });
     }
 
     private static String formatTime(int seconds) {
