@@ -431,14 +431,14 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                     {
                         Log.e(TAG, "netUrl == null  or videoName == null ");
                     }
-                    // Message code 6 equals InsideMessageID.PLAY_START, so two seconds after the
-                    // request _onMessage calls playerStart. Timer(true) runs as a daemon thread
-                    // and does not keep the process alive.
+                    // Two seconds after the request, PLAY_START makes _onMessage call
+                    // playerStart. Timer(true) runs as a daemon thread and does not keep the
+                    // process alive.
                     TimerTask delyTimerTask = new TimerTask() {
                         @Override
                         public void run() {
                             Message msg = new Message();
-                            msg.arg1 = 6;
+                            msg.arg1 = InsideMessageID.PLAY_START;
                             haveMessage(msg);
                         }
                     };
@@ -1076,7 +1076,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                         case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                             Log.e(TAG, "media error not avlid for progressive playback.");
                             break;
-                        case 1:
+                        case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                             Log.e(TAG, "unspecified media player");
                             break;
                         default:
@@ -1232,8 +1232,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
         Log.d(TAG, "_playerError() start");
         _setNoClickable();
         _stopVideo();
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, hint, 1).show();
+        Toast.makeText(this, hint, Toast.LENGTH_LONG).show();
         TimerTask delyTimerTask = new TimerTask() {
             @Override
             public void run() {
