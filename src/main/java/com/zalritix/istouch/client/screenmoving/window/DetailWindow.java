@@ -132,7 +132,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 			String strVideoInfoList = intent.getStringExtra("VideoInfoList");
 			// This JSON extra is only read later by saveChannnelRecord. Gson returns null for a
 			// null string, and saveChannnelRecord then logs and skips saving.
-			chanelDetailData = (ChannelDetailData)gson.fromJson(strVideoInfoList, new TypeToken<ChannelDetailData>(){}.getType());
+			chanelDetailData = gson.fromJson(strVideoInfoList, new TypeToken<ChannelDetailData>(){}.getType());
 			videoType = intent.getStringExtra("type");
 			
 		}
@@ -330,7 +330,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 				    } 
 				};
 				Timer timer = new Timer(true);
-				timer.schedule(task,(long)3500);
+				timer.schedule(task,3500);
 				
 				break;
 			}
@@ -843,7 +843,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 				// current position, cast to int.
 				long stopTime = 0;
 
-				if ((MainApplication)getApplication() != null) {
+				if (getApplication() != null) {
 					MainApplication application = (MainApplication)getApplication();
 					String uuid = application.getmUUID();
 				} else {

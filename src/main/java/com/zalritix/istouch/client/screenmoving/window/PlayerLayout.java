@@ -425,8 +425,8 @@ public class PlayerLayout {
         // Without program data the result stays UnPlayed.
         VideoType type = VideoType.UnPlayed;
         if (MainApplication.mMediaProgramData != null) {
-            long begin = (long) MainApplication.mMediaProgramData.mBeginTime;
-            long end = (long) MainApplication.mMediaProgramData.mEndTime;
+            long begin = MainApplication.mMediaProgramData.mBeginTime;
+            long end = MainApplication.mMediaProgramData.mEndTime;
 
             // Program times are compared against the device clock minus the application's offset
             // and delay. After end the program is LookBack. Between begin and end, both ends
@@ -998,8 +998,8 @@ public class PlayerLayout {
                     pencent = (int) (mCurrentTime * 100 / mVideoSize);
                 }
             } else if (mVideoType == VideoType.Live) {
-                long begin = (long) MainApplication.mMediaProgramData.mBeginTime;
-                long end = (long) MainApplication.mMediaProgramData.mEndTime;
+                long begin = MainApplication.mMediaProgramData.mBeginTime;
+                long end = MainApplication.mMediaProgramData.mEndTime;
                 long systime = System.currentTimeMillis() - MainApplication.getMinusTimeMillis()
                         - MainApplication.getDelayTimeMillis();
                 // For live programs the percent comes from the adjusted clock, not from the
