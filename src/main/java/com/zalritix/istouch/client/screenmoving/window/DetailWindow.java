@@ -400,8 +400,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 				mPlayerLayout = null;
 				}
 				Intent intent=new Intent();
-				String lb="lookback";
-				intent.putExtra("LOOKBACK",lb);
+				intent.putExtra("LOOKBACK","lookback");
 				intent.setClass(DetailWindow.this, BrowseHistoryActivity.class);
 				_startWindow(intent,false);
 				// The history screen is started before this window closes.

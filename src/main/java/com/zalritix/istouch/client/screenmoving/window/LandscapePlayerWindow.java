@@ -382,12 +382,11 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                     MainApplication.mMediaProgramData = mVideoInfoList.get(mCurVideoPosition);
                 }
                 Intent it = new Intent();
-                String lbwindow = "lpw";
                 it.setClassName(LandscapePlayerWindow.this, LandscapePlayerWindow.class
                         .getSimpleName());
                 it.putExtra("position", mCurVideoPosition);
                 it.putExtra("name", videoName); // 表示当前点播可播放的的视频名称
-                it.putExtra("lbplayer", lbwindow);
+                it.putExtra("lbplayer", "lpw");
 
                 setResult(Activity.RESULT_OK, it);
                 _closeWindow(false);
