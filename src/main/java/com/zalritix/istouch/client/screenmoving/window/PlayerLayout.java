@@ -326,7 +326,7 @@ public class PlayerLayout {
             mHolder.setKeepScreenOn(true);
             mHolderCallback = new SurfaceHolder.Callback() {
                 @Override
-                public void surfaceDestroyed(SurfaceHolder arg0) {
+                public void surfaceDestroyed(SurfaceHolder holder) {
                 }
 
                 @Override
@@ -370,7 +370,7 @@ public class PlayerLayout {
                 }
 
                 @Override
-                public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 }
             };
             mHolder.addCallback(mHolderCallback);
@@ -977,9 +977,9 @@ public class PlayerLayout {
         Log.d(TAG, "_getVideoTime() start position =" + position);
         // The milliseconds are truncated to whole seconds and minutes are not capped at 59. 125000
         // gives "02:05" and 3725000 gives "62:05".
-        long l = position / 1000;
-        int minute = (int) l / 60;
-        int second = (int) l % 60;
+        long time = position / 1000;
+        int minute = (int) time / 60;
+        int second = (int) time % 60;
         Log.d(TAG, "_getVideoTime() end");
         return String.format("%02d:%02d", minute, second);
     }
