@@ -351,20 +351,20 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
     protected void _initView() {
         Log.d(TAG, "_initView() start");
         setContentView(R.layout.landscape_player_window);
-        mParentLayout = (RelativeLayout) findViewById(R.id.layoutMainPanel);
+        mParentLayout = findViewById(R.id.layoutMainPanel);
         mLoadingLayout = new LoadingLayout(LandscapePlayerWindow.this, mParentLayout);
 
         mLoadingLayout.setDownLoadPercent(-1);
         mLoadingLayout.setDownLoadSpeed(-1);
 
         mVolumeBrightnessLayout = findViewById(R.id.operation_volume_brightness);
-        mOperationBg = (ImageView) findViewById(R.id.operation_bg);
-        mOperationPercent = (ImageView) findViewById(R.id.operation_percent);
+        mOperationBg = findViewById(R.id.operation_bg);
+        mOperationPercent = findViewById(R.id.operation_percent);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         mGestureDetector = new GestureDetector(this, new MyGestureListener());
-        mImageBackBtn = (ImageButton) findViewById(R.id.imageBtnback);
+        mImageBackBtn = findViewById(R.id.imageBtnback);
         mImageBackBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -393,7 +393,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             }
         });
 
-        mImageThrowBtn = (ImageButton) findViewById(R.id.imageBtnCastscreen);
+        mImageThrowBtn = findViewById(R.id.imageBtnCastscreen);
         mImageThrowBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -455,7 +455,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             }
         });
 
-        mImageStopBtn = (ImageButton) findViewById(R.id.imageBtnExit);
+        mImageStopBtn = findViewById(R.id.imageBtnExit);
         mImageStopBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -471,7 +471,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             }
         });
 
-        mImagePlayBtn = (ImageButton) findViewById(R.id.imageBtnplay);
+        mImagePlayBtn = findViewById(R.id.imageBtnplay);
         mImagePlayBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -492,7 +492,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                 }
             }
         });
-        mImageBeforeBtn = (ImageButton) findViewById(R.id.imageBtnbefore);
+        mImageBeforeBtn = findViewById(R.id.imageBtnbefore);
         mImageBeforeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -508,7 +508,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                 _resetTimer();
             }
         });
-        mImageNextBtn = (ImageButton) findViewById(R.id.imageBtnNext);
+        mImageNextBtn = findViewById(R.id.imageBtnNext);
         mImageNextBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -524,10 +524,10 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                 _resetTimer();
             }
         });
-        mLayoutTop = (RelativeLayout) findViewById(R.id.layoutTop);
-        mLayoutBottom = (LinearLayout) findViewById(R.id.layoutBottom);
-        mTextVideoName = (TextView) findViewById(R.id.textName);
-        channelText = (TextView) findViewById(R.id.channelTextView);
+        mLayoutTop = findViewById(R.id.layoutTop);
+        mLayoutBottom = findViewById(R.id.layoutBottom);
+        mTextVideoName = findViewById(R.id.textName);
+        channelText = findViewById(R.id.channelTextView);
         if (whichPage != null && whichPage.equals("channel"))
         {
             mTextVideoName.setText(lbVideoName);
@@ -586,7 +586,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
             protected void _interrupted() {
             }
         };
-        mSurfaceViewVideo = (SurfaceView) findViewById(R.id.surfaceViewVideo);
+        mSurfaceViewVideo = findViewById(R.id.surfaceViewVideo);
         mSurfaceViewVideo.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -688,7 +688,7 @@ public final class LandscapePlayerWindow extends ISTouchWindowAdapter {
                     final int width, final int height) {
             }
         });
-        mSeekBar = (SeekBar) findViewById(R.id.seekBarBtn);
+        mSeekBar = findViewById(R.id.seekBarBtn);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
