@@ -504,11 +504,11 @@ public class PlayerLayout {
         mLoadingLayout.setDownLoadSpeed(-1);
 
         // 总时长 当前播放时长
-        mTextViewVideoSize = (TextView) mViewLayout.findViewById(R.id.texttotaltime);
-        mTextViewVideoCurSize = (TextView) mViewLayout.findViewById(R.id.textcurtime);
+        mTextViewVideoSize = mViewLayout.findViewById(R.id.texttotaltime);
+        mTextViewVideoCurSize = mViewLayout.findViewById(R.id.textcurtime);
 
         // 点击机顶盒按钮
-        mImageCastScreen = (ImageButton) mViewLayout.findViewById(R.id.imageBtnThrow);
+        mImageCastScreen = mViewLayout.findViewById(R.id.imageBtnThrow);
 
         mImageCastScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -555,7 +555,7 @@ public class PlayerLayout {
         });
 
         // 播放 暂停
-        mImagePlayBtn = (ImageButton) mViewLayout.findViewById(R.id.imageBtnplay);
+        mImagePlayBtn = mViewLayout.findViewById(R.id.imageBtnplay);
         mImagePlayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -587,7 +587,7 @@ public class PlayerLayout {
         });
 
         // 播放上一个节目
-        mImageBeforeBtn = (ImageButton) mViewLayout.findViewById(R.id.imageBtnbefore);
+        mImageBeforeBtn = mViewLayout.findViewById(R.id.imageBtnbefore);
         mImageBeforeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,7 +601,7 @@ public class PlayerLayout {
         });
 
         // 播放下一个节目
-        mImageNextBtn = (ImageButton) mViewLayout.findViewById(R.id.imageBtnNext);
+        mImageNextBtn = mViewLayout.findViewById(R.id.imageBtnNext);
         mImageNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,7 +615,7 @@ public class PlayerLayout {
         });
 
         // 停止
-        mImageStopBtn = (ImageButton) mViewLayout.findViewById(R.id.imageBtnstop);
+        mImageStopBtn = mViewLayout.findViewById(R.id.imageBtnstop);
         mImageStopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -630,7 +630,7 @@ public class PlayerLayout {
         });
 
         // 转屏按钮
-        mImageScreenChangeBtn = (ImageView) mViewLayout.findViewById(R.id.imageBtnScreenChange);
+        mImageScreenChangeBtn = mViewLayout.findViewById(R.id.imageBtnScreenChange);
         mImageScreenChangeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -652,11 +652,11 @@ public class PlayerLayout {
             }
         });
 
-        mLayoutTop = (LinearLayout) mViewLayout.findViewById(R.id.layoutTop);
-        mLayoutBottom = (LinearLayout) mViewLayout.findViewById(R.id.layoutBottom);
+        mLayoutTop = mViewLayout.findViewById(R.id.layoutTop);
+        mLayoutBottom = mViewLayout.findViewById(R.id.layoutBottom);
 
         // 视频播放
-        mSurfaceViewVideo = (SurfaceView) mViewLayout.findViewById(R.id.surfaceViewVideo);
+        mSurfaceViewVideo = mViewLayout.findViewById(R.id.surfaceViewVideo);
         mSurfaceViewVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -667,7 +667,7 @@ public class PlayerLayout {
         });
         
         // 播放进度条
-        mSeekBar = (SeekBar) mViewLayout.findViewById(R.id.seekBarBtn);
+        mSeekBar = mViewLayout.findViewById(R.id.seekBarBtn);
         mSeekBar.setMax(0);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
