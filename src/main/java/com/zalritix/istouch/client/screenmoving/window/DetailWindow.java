@@ -342,8 +342,8 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 		Log.d(TAG, "_initView() start");
 		setContentView(R.layout.detail_window);
 
-		upView = (LinearLayout) findViewById(R.id.up_view);
-		downView = (LinearLayout) findViewById(R.id.down_view);
+		upView = findViewById(R.id.up_view);
+		downView = findViewById(R.id.down_view);
 		// The scroll hints stay hidden until the list is touch-scrolled.
 		upView.setVisibility(View.GONE);
 		downView.setVisibility(View.GONE);
@@ -352,18 +352,18 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 		mProgramSql = new ProgramHistory();
 		mProgramSql.open(this);
 		
-		mPlayerParentLayout = (FrameLayout)findViewById(R.id.layoutParent);
+		mPlayerParentLayout = findViewById(R.id.layoutParent);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The player area takes 40% of the screen height, e.g. 1920 px gives 768 px.
         mPlayerParentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) (dm.heightPixels * 0.4)));
 
-        mProgramInfoLayout = (RelativeLayout)findViewById(R.id.layoutProgramInfo);
-		mTextProgramInfo = (TextView)findViewById(R.id.textProgramInfo);
-		mTextPlayTime = (TextView)findViewById(R.id.textPlayTime);
-		mImageThumb = (ImageView)findViewById(R.id.imageThumb);
-		mImageDetailPlayBtn = (ImageButton)findViewById(R.id.imageDetailPlay);
+        mProgramInfoLayout = findViewById(R.id.layoutProgramInfo);
+		mTextProgramInfo = findViewById(R.id.textProgramInfo);
+		mTextPlayTime = findViewById(R.id.textPlayTime);
+		mImageThumb = findViewById(R.id.imageThumb);
+		mImageDetailPlayBtn = findViewById(R.id.imageDetailPlay);
 		mImageDetailPlayBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -376,7 +376,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 			}
 		});
 		
-		mImageBack = (ImageView)findViewById(R.id.imageBack);
+		mImageBack = findViewById(R.id.imageBack);
 		mImageBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -390,7 +390,7 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 			}
 		});
 		
-		mImageHistory = (ImageView) findViewById(R.id.imageHistory);
+		mImageHistory = findViewById(R.id.imageHistory);
 		mImageHistory.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -408,11 +408,11 @@ public final class DetailWindow extends ISTouchWindowAdapter{
 			}
 		});
 	
-		mTextVideoName = (TextView)findViewById(R.id.textName);
+		mTextVideoName = findViewById(R.id.textName);
         if(!StringUtil.isEmpty(pageType)&&pageType.equals("lpw")){
             mTextVideoName.setText(videoName);
         }
-		mVideoListView = (ListView)findViewById(R.id.listViewMovie);
+		mVideoListView = findViewById(R.id.listViewMovie);
 		mVideoAdapter = new LPlayerRelatedAdapter(this, 
 				mVideoListItem, 
 				R.layout.detail_window_item, 
