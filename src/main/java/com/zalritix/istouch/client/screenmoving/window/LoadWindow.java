@@ -26,6 +26,7 @@ import com.zalritix.istouch.client.screenmoving.utils.CdnCtrl;
 import com.zalritix.istouch.client.screenmoving.utils.ConstantValues;
 import com.zalritix.istouch.client.screenmoving.utils.IniFile;
 import com.zalritix.istouch.framework.network.utility.NetUtility;
+import com.zalritix.istouch.framework.system.protocol.ISTouchSystemMessageID;
 import com.zalritix.istouch.jni.screenmoving.Resource;
 
 import java.io.File;
@@ -462,13 +463,13 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		Log.d(TAG, "_onMessage() start");
 		if (null != msg) {
 			switch (msg.arg1) {
-			case 2:
+			case ISTouchSystemMessageID.TYPE.BROADCAST:
 				Bundle bundle = msg.getData();
 				int type = bundle.getInt("TYPE");
 				switch (type) {
 				// Restarts the fade, which also posts the boot request again. This case then falls
 				// into default, which only breaks.
-				case 5:
+				case ISTouchSystemMessageID.BROADCAST_TYPE.STATE:
 					String server = bundle.getString("STATE");
 					Log.d("dbg", "_onMessage(): server ====" + server);
 					_startHideLogoAnimation();
@@ -486,15 +487,14 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	
 	/**
 	 * While KEY_IS_FIRST_EXECUTE reads false, the guide is opened. Otherwise the next screen opens
-	 * whether or not there is a network, and the offline path also shows a short toast (duration
-	 * 0).
+	 * whether or not there is a network, and the offline path also shows a short toast.
 	 */
 	private void _startHomePageActivity() {
 		Log.d(TAG, "_startHomePageActivity() start");
 		boolean isFirst = mPref.getBooleanData(KEY_IS_FIRST_EXECUTE);
 		if (!isFirst) {
 			Intent intent = new Intent();
-			intent.putExtra("SRC_ACTIVITY_ID", 0);
+			intent.putExtra("SRC_ACTIVITY_ID", ActivityID.LOAD);
 			intent.setClass(this, GuideActivity.class);
 			startActivity(intent);
 			overridePendingTransition(0, 0);
@@ -505,7 +505,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 				startHomePage();
 			} else {
 				startHomePage();
-				Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -601,7 +601,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 				}
 
 				TelephonyManager tm = (TelephonyManager) LoadWindow.this
-						.getSystemService("phone");
+						.getSystemService(TELEPHONY_SERVICE);
 				String deviceId = tm.getDeviceId();
 				File file = new File(getFilesDir() + "/ini/DeviceID.ini");
 				// The file is deleted and recreated so that it holds only the current device id.
