@@ -200,30 +200,30 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		if("".equals(deviceCode)){
 			deviceCode = "000000000000000";
 		}
-		JSONObject result = new JSONObject();
+		JSONObject object = new JSONObject();
 		try {
-			result.put("imei", telephoneManager.getDeviceId());
+			object.put("imei", telephoneManager.getDeviceId());
 			if(telephoneManager.getSubscriberId() == null){
-				result.put("imsi", telephoneManager.getDeviceId());
+				object.put("imsi", telephoneManager.getDeviceId());
 			}else{
-				result.put("imsi", telephoneManager.getSubscriberId());
+				object.put("imsi", telephoneManager.getSubscriberId());
 			}
-			result.put("deviceCode", deviceCode);
+			object.put("deviceCode", deviceCode);
 			BasePreferences bf = new BasePreferences(this);
 			String yId = bf.getStringData("zalritixId");
 			if(!TextUtils.isEmpty(yId)){
-				result.put("zalritixId", yId);
+				object.put("zalritixId", yId);
 			}else{
-				result.put("zalritixId", "00000000000000000000000000000000");
+				object.put("zalritixId", "00000000000000000000000000000000");
 			}
-			result.put("mac", ((MainApplication)getApplication()).getMacAddress(this));
+			object.put("mac", ((MainApplication)getApplication()).getMacAddress(this));
 			// When there is no line number, put(null) leaves phoneNumber out of the payload.
-			result.put("phoneNumber", telephoneManager.getLine1Number());
+			object.put("phoneNumber", telephoneManager.getLine1Number());
 			String version = ((MainApplication)getApplication()).getAppVersion(this);
-			result.put("version", version);
-			result.put("appType", "");
-			result.put("channelId", ConstantValues.CHANNELID);
-			Log.i(TAG, "post boot data" + result.toString());
+			object.put("version", version);
+			object.put("appType", "");
+			object.put("channelId", ConstantValues.CHANNELID);
+			Log.i(TAG, "post boot data" + object.toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -364,7 +364,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 					Log.d(TAG, "data is empty");
 				}
 			}
-		}, url, result, 10000);
+		}, url, object, 10000);
 
 		Log.d(TAG, "boot() end");
 		return postResult;
