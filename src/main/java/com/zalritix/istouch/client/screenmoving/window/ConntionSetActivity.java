@@ -185,14 +185,12 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 				_setLockState(mServer);
 				MainApplication application = (MainApplication)getApplication();
 			application.setmServerAddr(mServer);
-				MainApplication UUID = (MainApplication)getApplication();
-				UUID.setmUUID(mUuid);
+				application.setmUUID(mUuid);
 			}
 			public void onDisconnect() {
 				MainApplication application = (MainApplication)getApplication();
 				application.setmServerAddr(null);
-				MainApplication UUID = (MainApplication)getApplication();
-				UUID.setmUUID(null);
+				application.setmUUID(null);
 				_setLockState(((MainApplication)getApplication()).getmServerAddr());
 				}
 		});
@@ -320,8 +318,7 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 		
 	}
 	public String doPost(String deviceid) {
-		String mUrl=ConstantValues.OBTAIN_UUID;
-	   HttpPost httpPost = new HttpPost(mUrl);
+	   HttpPost httpPost = new HttpPost(ConstantValues.OBTAIN_UUID);
 	       List<NameValuePair> params = new ArrayList<NameValuePair>();
 	       params.add(new BasicNameValuePair("deviceid",deviceid));
 	        
