@@ -98,19 +98,19 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 	boolean isConnectionSuccess = false;
 	
 	private static final String TAG = "ConntionSetActivity";
-	Runnable runnable = new Runnable() {
+	Runnable batchPostRunnable = new Runnable() {
 
 		@Override
 		public void run() {
 			
-			CollectionRecord connectRecord = new CollectionRecord();
-			connectRecord.open(ConntionSetActivity.this);
-			List<CollectionData>  collectList =connectRecord.getDataList();
+			CollectionRecord collectRecord = new CollectionRecord();
+			collectRecord.open(ConntionSetActivity.this);
+			List<CollectionData>  collectList =collectRecord.getDataList();
 			Log.d("lixp","ConntionSetActivity collectList == "+collectList);
 			collectList.get(1).mUserId =mUuid;
 			
 			Log.d("lixp","collectList.get(1).mUserId == "+collectList.get(1).mUserId );
-			connectRecord.close();
+			collectRecord.close();
 			
 			WatchedRecord watchedRecord =new WatchedRecord();
 			watchedRecord.open(ConntionSetActivity.this);
