@@ -83,7 +83,6 @@ public class MainTabActivity extends TabActivity {
 
         IntentFilter mFilter = new IntentFilter();
         showReceiver = new ShowLookBackReceiver();
-        mFilter = new IntentFilter();
         // The action string must match the broadcast sender exactly; the receiver stays registered
         // until onDestroy. It is exported, as every receiver was before SDK 34 asked for the choice.
         mFilter.addAction("isShowLookBackBtn");
