@@ -171,7 +171,7 @@ public class MainTabActivity extends TabActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bol = true;
+        boolean handled = true;
         // Only the first Back press in portrait goes to ExitApp, and returning true consumes it.
         // Key repeats from a held button, and any other orientation, get the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -179,9 +179,9 @@ public class MainTabActivity extends TabActivity {
                 && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             ExitApp();
         } else {
-            bol = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return bol;
+        return handled;
     }
 
     private long exitTime = 0;
