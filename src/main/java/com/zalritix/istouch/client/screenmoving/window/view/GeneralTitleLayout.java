@@ -97,22 +97,21 @@ public class GeneralTitleLayout extends LinearLayout {
 			}
 		});
 
-		// Attributes are read by index in styleable order: 0 is the title, and 1 to 5 are button
-		// flags. Every flag defaults to false, so a button whose attribute is missing ends up
-		// GONE.
+		// caption is the title, and the others are button flags. Every flag defaults to false, so
+		// a button whose attribute is missing ends up GONE.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralTitleLayout);
-		String textStr = typedArray.getString(0);
+		String textStr = typedArray.getString(R.styleable.GeneralTitleLayout_caption);
 		if (textStr != null) {
 			textView.setText(textStr);
 		}
-		Boolean fistBtn = typedArray.getBoolean(1, false);
-		Boolean fistBtnBg = typedArray.getBoolean(2, false);
-		Boolean secondBtn = typedArray.getBoolean(3, false);
-		Boolean secondBtnBg = typedArray.getBoolean(4, false);
-		Boolean thirdBtn = typedArray.getBoolean(5, false);
+		Boolean fistBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_collect, false);
+		Boolean fistBtnBg = typedArray.getBoolean(R.styleable.GeneralTitleLayout_collectFocus, false);
+		Boolean secondBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_recently, false);
+		Boolean secondBtnBg = typedArray.getBoolean(R.styleable.GeneralTitleLayout_recentlyFocus, false);
+		Boolean thirdBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_search, false);
 		setCollectImageVisibility(fistBtn);
-		// Each button's focus image and focus background both follow the same Bg flag. Flags 1 and
-		// 3 control only the main image.
+		// Each button's focus image and focus background both follow the same Bg flag. collect and
+		// recently control only the main image.
 		setCollectImage_focusBgVisibiliy(fistBtnBg);
 		setCollectImagefocusVisibility(fistBtnBg);
 		setRecentlyImageVisibility(secondBtn);
