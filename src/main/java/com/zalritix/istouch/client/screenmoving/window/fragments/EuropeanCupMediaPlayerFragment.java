@@ -330,11 +330,11 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
                 // Picks the target orientation from the current one, and swaps the icon before the
                 // activity rotates.
                 Configuration cf = parent.getResources().getConfiguration();
-                int o = cf.orientation;
-                if (o == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+                int orientation = cf.orientation;
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
                     mImageZoomIn.setImageResource(R.drawable.e_img_zoom_out);
                     parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (o == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+                } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
                     mImageZoomIn.setImageResource(R.drawable.e_img_zoom_in);
                     parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
@@ -619,9 +619,9 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
             mBottomView.setVisibility(View.VISIBLE);
             mImageScreenlock.setVisibility(View.VISIBLE);
 
-            Message msgx = new Message();
-            msgx.what = 24;
-            mHandler.sendMessageDelayed(msgx, 5000L);
+            Message msg = new Message();
+            msg.what = 24;
+            mHandler.sendMessageDelayed(msg, 5000L);
         } else { // 隐藏控制面板
             mTopView.setVisibility(View.GONE);
             mBottomView.setVisibility(View.GONE);
@@ -651,14 +651,14 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
      */
     static class MediaplayerHandler extends Handler {
 
-        WeakReference<Fragment> mActivity;
+        WeakReference<Fragment> mFragment;
 
         @SuppressLint("HandlerLeak") MediaplayerHandler(Fragment fragment) {
-            mActivity = new WeakReference<Fragment>(fragment);
+            mFragment = new WeakReference<Fragment>(fragment);
         }
 
         public void handleMessage(Message msg) {
-            EuropeanCupMediaPlayerFragment fragment = (EuropeanCupMediaPlayerFragment) mActivity.get();
+            EuropeanCupMediaPlayerFragment fragment = (EuropeanCupMediaPlayerFragment) mFragment.get();
             if (fragment != null) {
                 if (msg != null) {
                     switch (msg.what) {
