@@ -27,7 +27,7 @@ public class AuthesActivity extends Activity {
         findViewById(R.id.imageBack).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.textView)).setText(R.string.sm_authes_title);
         ((TextView) findViewById(R.id.step_text)).setText(R.string.sm_authes_text);
-        Button agree = (Button) findViewById(R.id.step_button);
+        Button agree = findViewById(R.id.step_button);
         agree.setText(R.string.sm_authes_agree);
         agree.setOnClickListener(new OnClickListener() {
             @Override

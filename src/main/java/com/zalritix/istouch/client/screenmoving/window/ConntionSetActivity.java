@@ -159,8 +159,8 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 	
 	private void initView() {
 		setContentView(R.layout.activity_conntion_set);
-		upView = (LinearLayout) findViewById(R.id.up_view);
-		downView = (LinearLayout) findViewById(R.id.down_view);
+		upView = findViewById(R.id.up_view);
+		downView = findViewById(R.id.down_view);
 		upView.setVisibility(View.GONE);
 		downView.setVisibility(View.GONE);
 		MainApplication application = (MainApplication)getApplication();
@@ -201,7 +201,7 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 				mDeviceNameList, R.layout.activity_conntion_set_item,
 				new String[] {"NAME", "LOCK"}, new int[] {R.id.textViewName, R.id.imageflag});
 		
-		mListDevices = (ListView)findViewById(R.id.listViewDevice);
+		mListDevices = findViewById(R.id.listViewDevice);
 		mListDevices.setDivider(null);
 		mListDevices.setAdapter(mListAdapter);
 		mListDevices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -293,21 +293,21 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 		});
 		
 		/** 返回按钮 **/
-        imageBack = (ImageView) findViewById(R.id.imageBtnback);
+        imageBack = findViewById(R.id.imageBtnback);
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
     			_closeWindow(false);
             }
         });
-		layoutRefresh = (LinearLayout)findViewById(R.id.layoutRefresh);
+		layoutRefresh = findViewById(R.id.layoutRefresh);
 		layoutRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				_refreshList();
 			}
 		});
-		layoutWifi = (LinearLayout)findViewById(R.id.layoutWifi);
+		layoutWifi = findViewById(R.id.layoutWifi);
 		layoutWifi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,7 +28,7 @@ public class GuideActivity extends Activity {
         findViewById(R.id.imageBack).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.textView)).setText(R.string.sm_guide_title);
         ((TextView) findViewById(R.id.step_text)).setText(R.string.sm_guide_text);
-        Button enter = (Button) findViewById(R.id.step_button);
+        Button enter = findViewById(R.id.step_button);
         enter.setText(R.string.sm_guide_enter);
         enter.setOnClickListener(new OnClickListener() {
             @Override

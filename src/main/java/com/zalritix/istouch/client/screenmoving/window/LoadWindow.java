@@ -538,9 +538,9 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	/** 初始化控件 */
 	private void _initView() {
 		setContentView(R.layout.sm_load_window);
-		mImageLogo = (ImageView) findViewById(R.id.imageLogo);
-		mImageLogoTwo = (ImageView) findViewById(R.id.imageLogoTwo);
-		mLoadingImage = (ImageView) findViewById(R.id.loading_image);
+		mImageLogo = findViewById(R.id.imageLogo);
+		mImageLogoTwo = findViewById(R.id.imageLogoTwo);
+		mLoadingImage = findViewById(R.id.loading_image);
 		((MainApplication)getApplication()).ImageLoaderGetInstance().displayImage("http://images.example/images/vendor/images/PANEL_image/icon/mbh/loading.png", mLoadingImage);
 	}
 

@@ -112,8 +112,8 @@ public class LoadingLayout extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.loading_layout, this);
 
-		mHintText = (TextView)findViewById(R.id.textHint);
-		mSpeedText = (TextView) findViewById(R.id.textSpeed);
+		mHintText = findViewById(R.id.textHint);
+		mSpeedText = findViewById(R.id.textSpeed);
 		
 		setVisibility(View.INVISIBLE);
 		Log.d(TAG, "_initView() end");

@@ -54,7 +54,7 @@ public class MainTabActivity extends TabActivity {
         // from it.
         initTabhost();
         // Held in a static field, so each new instance of this activity replaces the reference.
-        tabGroup = (RadioGroup) findViewById(R.id.main_radio);
+        tabGroup = findViewById(R.id.main_radio);
 
         tabGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -94,7 +94,7 @@ public class MainTabActivity extends TabActivity {
      * 初始化视图
      */
     private void initView() {
-        collectImage = (ImageView) findViewById(R.id.collectImage);
+        collectImage = findViewById(R.id.collectImage);
         collectImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class MainTabActivity extends TabActivity {
                 MainTabActivity.this.startActivity(intent);
             }
         });
-        recentlyImage = (ImageView) findViewById(R.id.recentlyImage);
+        recentlyImage = findViewById(R.id.recentlyImage);
         recentlyImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class MainTabActivity extends TabActivity {
                 MainTabActivity.this.startActivity(intent);
             }
         });
-        searchImage = (ImageView) findViewById(R.id.searchImage);
+        searchImage = findViewById(R.id.searchImage);
         searchImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class MainTabActivity extends TabActivity {
             }
         });
 
-        lookBackImage = (ImageView) findViewById(R.id.look_back_play);
+        lookBackImage = findViewById(R.id.look_back_play);
         lookBackImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

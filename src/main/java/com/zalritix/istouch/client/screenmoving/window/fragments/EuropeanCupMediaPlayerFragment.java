@@ -236,23 +236,23 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
 
     private void findViewById(View v) {
         Log.d(TAG, "findViewById() start");
-        mProgramTitleText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_textview_videoname);
-        mImageScreenlock = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_screenlock);
-        mImagePlay = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_play);
-        mSeekBar = (SeekBar) v.findViewById(R.id.fragment_europeancup_mediaplayer_seekbar);
-        mCacheProgressBar = (TextProgressBar) v.findViewById(R.id.fragment_europeancup_mediaplayer_cacheprogess);
-        mCurTimeText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_curtime);
-        mDurationText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_totaltime);
-        mImageZoomIn = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_zoomIn);
-        mMediaplayerFrameLayout = (FrameLayout) v.findViewById(R.id.fragment_mediaplayer_framelayout_video_view);
-        mSurfaceView = (SurfaceView) v.findViewById(R.id.fragment_europeancup_mediaplayer_surfaceview);
+        mProgramTitleText = v.findViewById(R.id.fragment_europeancup_mediaplayer_textview_videoname);
+        mImageScreenlock = v.findViewById(R.id.fragment_europeancup_mediaplayer_screenlock);
+        mImagePlay = v.findViewById(R.id.fragment_europeancup_mediaplayer_play);
+        mSeekBar = v.findViewById(R.id.fragment_europeancup_mediaplayer_seekbar);
+        mCacheProgressBar = v.findViewById(R.id.fragment_europeancup_mediaplayer_cacheprogess);
+        mCurTimeText = v.findViewById(R.id.fragment_europeancup_mediaplayer_curtime);
+        mDurationText = v.findViewById(R.id.fragment_europeancup_mediaplayer_totaltime);
+        mImageZoomIn = v.findViewById(R.id.fragment_europeancup_mediaplayer_zoomIn);
+        mMediaplayerFrameLayout = v.findViewById(R.id.fragment_mediaplayer_framelayout_video_view);
+        mSurfaceView = v.findViewById(R.id.fragment_europeancup_mediaplayer_surfaceview);
         mSurfaceHolder = mSurfaceView.getHolder();
         // 播放器
         if (mp == null) {
             mp = new MediaPlayer();
         }
-        mTopView = (RelativeLayout) v.findViewById(R.id.fragment_europeancup_mediaplayer_topview);
-        mBottomView = (RelativeLayout) v.findViewById(R.id.fragment_europeancup_mediaplayer_bottomview);
+        mTopView = v.findViewById(R.id.fragment_europeancup_mediaplayer_topview);
+        mBottomView = v.findViewById(R.id.fragment_europeancup_mediaplayer_bottomview);
         Log.d(TAG, "findViewById() end");
     }
 

@@ -52,7 +52,7 @@ public class GeneralTitleLayout extends LinearLayout {
 		// The layout must be inflated into this view before the findViewById calls below can find
 		// anything.
 		inflater.inflate(R.layout.activity_general_title, this);// 解析
-		imageBack = (ImageView) findViewById(R.id.imageBack);
+		imageBack = findViewById(R.id.imageBack);
 		imageBack.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -62,12 +62,12 @@ public class GeneralTitleLayout extends LinearLayout {
 					callback.imageBackInterface();
 			}
 		});
-		textView = (TextView) findViewById(R.id.textView);
-		collectImage_focus = (ImageView) findViewById(R.id.collectImage_focus);
-		collectImage_focus_bg = (ImageView) findViewById(R.id.collectImage_focus_bg);
-		recentlyImage_focus = (ImageView) findViewById(R.id.recentlyImage_focus);
-		recentlyImage_focus_bg = (ImageView) findViewById(R.id.recentlyImage_focus_bg);
-		collectImage = (ImageView) findViewById(R.id.collectImage);
+		textView = findViewById(R.id.textView);
+		collectImage_focus = findViewById(R.id.collectImage_focus);
+		collectImage_focus_bg = findViewById(R.id.collectImage_focus_bg);
+		recentlyImage_focus = findViewById(R.id.recentlyImage_focus);
+		recentlyImage_focus_bg = findViewById(R.id.recentlyImage_focus_bg);
+		collectImage = findViewById(R.id.collectImage);
 		collectImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -78,7 +78,7 @@ public class GeneralTitleLayout extends LinearLayout {
 			}
 		});
 
-		recentlyImage = (ImageView) findViewById(R.id.recentlyImage);
+		recentlyImage = findViewById(R.id.recentlyImage);
 		recentlyImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -87,7 +87,7 @@ public class GeneralTitleLayout extends LinearLayout {
 					callback.recentlyImageInterface();
 			}
 		});
-		searchImage = (ImageView) findViewById(R.id.searchImage);
+		searchImage = findViewById(R.id.searchImage);
 		searchImage.setOnClickListener(new OnClickListener() {
 
 			@Override
