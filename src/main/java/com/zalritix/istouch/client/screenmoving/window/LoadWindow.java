@@ -165,8 +165,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 							BasePreferences bf = new BasePreferences(LoadWindow.this);
 							// optString returns "" when the key is missing, so an empty id can be
 							// stored, and the next launch registers again.
-							String ysId = result.optString("zalritixId");
-							bf.setStringData("zalritixId", ysId);
+							bf.setStringData("zalritixId", result.optString("zalritixId"));
 							Log.i(TAG, "register mobile success ");
 						}
 					} catch (JSONException e) {
