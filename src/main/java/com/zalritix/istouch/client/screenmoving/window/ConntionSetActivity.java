@@ -98,19 +98,19 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 	boolean isConnectionSuccess = false;
 	
 	private static final String TAG = "ConntionSetActivity";
-	Runnable runnable = new Runnable() {
+	Runnable batchPostRunnable = new Runnable() {
 
 		@Override
 		public void run() {
 			
-			CollectionRecord connectRecord = new CollectionRecord();
-			connectRecord.open(ConntionSetActivity.this);
-			List<CollectionData>  collectList =connectRecord.getDataList();
+			CollectionRecord collectRecord = new CollectionRecord();
+			collectRecord.open(ConntionSetActivity.this);
+			List<CollectionData>  collectList =collectRecord.getDataList();
 			Log.d("lixp","ConntionSetActivity collectList == "+collectList);
 			collectList.get(1).mUserId =mUuid;
 			
 			Log.d("lixp","collectList.get(1).mUserId == "+collectList.get(1).mUserId );
-			connectRecord.close();
+			collectRecord.close();
 			
 			WatchedRecord watchedRecord =new WatchedRecord();
 			watchedRecord.open(ConntionSetActivity.this);
@@ -159,8 +159,8 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 	
 	private void initView() {
 		setContentView(R.layout.activity_conntion_set);
-		upView = (LinearLayout) findViewById(R.id.up_view);
-		downView = (LinearLayout) findViewById(R.id.down_view);
+		upView = findViewById(R.id.up_view);
+		downView = findViewById(R.id.down_view);
 		upView.setVisibility(View.GONE);
 		downView.setVisibility(View.GONE);
 		MainApplication application = (MainApplication)getApplication();
@@ -185,14 +185,12 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 				_setLockState(mServer);
 				MainApplication application = (MainApplication)getApplication();
 			application.setmServerAddr(mServer);
-				MainApplication UUID = (MainApplication)getApplication();
-				UUID.setmUUID(mUuid);
+				application.setmUUID(mUuid);
 			}
 			public void onDisconnect() {
 				MainApplication application = (MainApplication)getApplication();
 				application.setmServerAddr(null);
-				MainApplication UUID = (MainApplication)getApplication();
-				UUID.setmUUID(null);
+				application.setmUUID(null);
 				_setLockState(((MainApplication)getApplication()).getmServerAddr());
 				}
 		});
@@ -203,7 +201,7 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 				mDeviceNameList, R.layout.activity_conntion_set_item,
 				new String[] {"NAME", "LOCK"}, new int[] {R.id.textViewName, R.id.imageflag});
 		
-		mListDevices = (ListView)findViewById(R.id.listViewDevice);
+		mListDevices = findViewById(R.id.listViewDevice);
 		mListDevices.setDivider(null);
 		mListDevices.setAdapter(mListAdapter);
 		mListDevices.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -295,21 +293,21 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 		});
 		
 		/** 返回按钮 **/
-        imageBack = (ImageView) findViewById(R.id.imageBtnback);
+        imageBack = findViewById(R.id.imageBtnback);
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
     			_closeWindow(false);
             }
         });
-		layoutRefresh = (LinearLayout)findViewById(R.id.layoutRefresh);
+		layoutRefresh = findViewById(R.id.layoutRefresh);
 		layoutRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				_refreshList();
 			}
 		});
-		layoutWifi = (LinearLayout)findViewById(R.id.layoutWifi);
+		layoutWifi = findViewById(R.id.layoutWifi);
 		layoutWifi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -320,8 +318,7 @@ public class ConntionSetActivity extends ISTouchWindowAdapter {
 		
 	}
 	public String doPost(String deviceid) {
-		String mUrl=ConstantValues.OBTAIN_UUID;
-	   HttpPost httpPost = new HttpPost(mUrl);
+	   HttpPost httpPost = new HttpPost(ConstantValues.OBTAIN_UUID);
 	       List<NameValuePair> params = new ArrayList<NameValuePair>();
 	       params.add(new BasicNameValuePair("deviceid",deviceid));
 	        

@@ -26,6 +26,7 @@ import com.zalritix.istouch.client.screenmoving.utils.CdnCtrl;
 import com.zalritix.istouch.client.screenmoving.utils.ConstantValues;
 import com.zalritix.istouch.client.screenmoving.utils.IniFile;
 import com.zalritix.istouch.framework.network.utility.NetUtility;
+import com.zalritix.istouch.framework.system.protocol.ISTouchSystemMessageID;
 import com.zalritix.istouch.jni.screenmoving.Resource;
 
 import java.io.File;
@@ -164,8 +165,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 							BasePreferences bf = new BasePreferences(LoadWindow.this);
 							// optString returns "" when the key is missing, so an empty id can be
 							// stored, and the next launch registers again.
-							String ysId = result.optString("zalritixId");
-							bf.setStringData("zalritixId", ysId);
+							bf.setStringData("zalritixId", result.optString("zalritixId"));
 							Log.i(TAG, "register mobile success ");
 						}
 					} catch (JSONException e) {
@@ -199,30 +199,30 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		if("".equals(deviceCode)){
 			deviceCode = "000000000000000";
 		}
-		JSONObject result = new JSONObject();
+		JSONObject object = new JSONObject();
 		try {
-			result.put("imei", telephoneManager.getDeviceId());
+			object.put("imei", telephoneManager.getDeviceId());
 			if(telephoneManager.getSubscriberId() == null){
-				result.put("imsi", telephoneManager.getDeviceId());
+				object.put("imsi", telephoneManager.getDeviceId());
 			}else{
-				result.put("imsi", telephoneManager.getSubscriberId());
+				object.put("imsi", telephoneManager.getSubscriberId());
 			}
-			result.put("deviceCode", deviceCode);
+			object.put("deviceCode", deviceCode);
 			BasePreferences bf = new BasePreferences(this);
 			String yId = bf.getStringData("zalritixId");
 			if(!TextUtils.isEmpty(yId)){
-				result.put("zalritixId", yId);
+				object.put("zalritixId", yId);
 			}else{
-				result.put("zalritixId", "00000000000000000000000000000000");
+				object.put("zalritixId", "00000000000000000000000000000000");
 			}
-			result.put("mac", ((MainApplication)getApplication()).getMacAddress(this));
+			object.put("mac", ((MainApplication)getApplication()).getMacAddress(this));
 			// When there is no line number, put(null) leaves phoneNumber out of the payload.
-			result.put("phoneNumber", telephoneManager.getLine1Number());
+			object.put("phoneNumber", telephoneManager.getLine1Number());
 			String version = ((MainApplication)getApplication()).getAppVersion(this);
-			result.put("version", version);
-			result.put("appType", "");
-			result.put("channelId", ConstantValues.CHANNELID);
-			Log.i(TAG, "post boot data" + result.toString());
+			object.put("version", version);
+			object.put("appType", "");
+			object.put("channelId", ConstantValues.CHANNELID);
+			Log.i(TAG, "post boot data" + object.toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -363,7 +363,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 					Log.d(TAG, "data is empty");
 				}
 			}
-		}, url, result, 10000);
+		}, url, object, 10000);
 
 		Log.d(TAG, "boot() end");
 		return postResult;
@@ -462,13 +462,13 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 		Log.d(TAG, "_onMessage() start");
 		if (null != msg) {
 			switch (msg.arg1) {
-			case 2:
+			case ISTouchSystemMessageID.TYPE.BROADCAST:
 				Bundle bundle = msg.getData();
 				int type = bundle.getInt("TYPE");
 				switch (type) {
 				// Restarts the fade, which also posts the boot request again. This case then falls
 				// into default, which only breaks.
-				case 5:
+				case ISTouchSystemMessageID.BROADCAST_TYPE.STATE:
 					String server = bundle.getString("STATE");
 					Log.d("dbg", "_onMessage(): server ====" + server);
 					_startHideLogoAnimation();
@@ -486,15 +486,14 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	
 	/**
 	 * While KEY_IS_FIRST_EXECUTE reads false, the guide is opened. Otherwise the next screen opens
-	 * whether or not there is a network, and the offline path also shows a short toast (duration
-	 * 0).
+	 * whether or not there is a network, and the offline path also shows a short toast.
 	 */
 	private void _startHomePageActivity() {
 		Log.d(TAG, "_startHomePageActivity() start");
 		boolean isFirst = mPref.getBooleanData(KEY_IS_FIRST_EXECUTE);
 		if (!isFirst) {
 			Intent intent = new Intent();
-			intent.putExtra("SRC_ACTIVITY_ID", 0);
+			intent.putExtra("SRC_ACTIVITY_ID", ActivityID.LOAD);
 			intent.setClass(this, GuideActivity.class);
 			startActivity(intent);
 			overridePendingTransition(0, 0);
@@ -505,7 +504,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 				startHomePage();
 			} else {
 				startHomePage();
-				Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.sm_no_network), Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -538,9 +537,9 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 	/** 初始化控件 */
 	private void _initView() {
 		setContentView(R.layout.sm_load_window);
-		mImageLogo = (ImageView) findViewById(R.id.imageLogo);
-		mImageLogoTwo = (ImageView) findViewById(R.id.imageLogoTwo);
-		mLoadingImage = (ImageView) findViewById(R.id.loading_image);
+		mImageLogo = findViewById(R.id.imageLogo);
+		mImageLogoTwo = findViewById(R.id.imageLogoTwo);
+		mLoadingImage = findViewById(R.id.loading_image);
 		((MainApplication)getApplication()).ImageLoaderGetInstance().displayImage("http://images.example/images/vendor/images/PANEL_image/icon/mbh/loading.png", mLoadingImage);
 	}
 
@@ -601,7 +600,7 @@ public final class LoadWindow extends ISTouchWindowAdapter {
 				}
 
 				TelephonyManager tm = (TelephonyManager) LoadWindow.this
-						.getSystemService("phone");
+						.getSystemService(TELEPHONY_SERVICE);
 				String deviceId = tm.getDeviceId();
 				File file = new File(getFilesDir() + "/ini/DeviceID.ini");
 				// The file is deleted and recreated so that it holds only the current device id.

@@ -54,7 +54,7 @@ public class MainTabActivity extends TabActivity {
         // from it.
         initTabhost();
         // Held in a static field, so each new instance of this activity replaces the reference.
-        tabGroup = (RadioGroup) findViewById(R.id.main_radio);
+        tabGroup = findViewById(R.id.main_radio);
 
         tabGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
@@ -83,7 +83,6 @@ public class MainTabActivity extends TabActivity {
 
         IntentFilter mFilter = new IntentFilter();
         showReceiver = new ShowLookBackReceiver();
-        mFilter = new IntentFilter();
         // The action string must match the broadcast sender exactly; the receiver stays registered
         // until onDestroy. It is exported, as every receiver was before SDK 34 asked for the choice.
         mFilter.addAction("isShowLookBackBtn");
@@ -95,7 +94,7 @@ public class MainTabActivity extends TabActivity {
      * 初始化视图
      */
     private void initView() {
-        collectImage = (ImageView) findViewById(R.id.collectImage);
+        collectImage = findViewById(R.id.collectImage);
         collectImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +102,7 @@ public class MainTabActivity extends TabActivity {
                 MainTabActivity.this.startActivity(intent);
             }
         });
-        recentlyImage = (ImageView) findViewById(R.id.recentlyImage);
+        recentlyImage = findViewById(R.id.recentlyImage);
         recentlyImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +110,7 @@ public class MainTabActivity extends TabActivity {
                 MainTabActivity.this.startActivity(intent);
             }
         });
-        searchImage = (ImageView) findViewById(R.id.searchImage);
+        searchImage = findViewById(R.id.searchImage);
         searchImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +119,7 @@ public class MainTabActivity extends TabActivity {
             }
         });
 
-        lookBackImage = (ImageView) findViewById(R.id.look_back_play);
+        lookBackImage = findViewById(R.id.look_back_play);
         lookBackImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +171,7 @@ public class MainTabActivity extends TabActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean bol = true;
+        boolean handled = true;
         // Only the first Back press in portrait goes to ExitApp, and returning true consumes it.
         // Key repeats from a held button, and any other orientation, get the default handling.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK
@@ -180,9 +179,9 @@ public class MainTabActivity extends TabActivity {
                 && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             ExitApp();
         } else {
-            bol = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return bol;
+        return handled;
     }
 
     private long exitTime = 0;

@@ -236,23 +236,23 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
 
     private void findViewById(View v) {
         Log.d(TAG, "findViewById() start");
-        mProgramTitleText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_textview_videoname);
-        mImageScreenlock = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_screenlock);
-        mImagePlay = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_play);
-        mSeekBar = (SeekBar) v.findViewById(R.id.fragment_europeancup_mediaplayer_seekbar);
-        mCacheProgressBar = (TextProgressBar) v.findViewById(R.id.fragment_europeancup_mediaplayer_cacheprogess);
-        mCurTimeText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_curtime);
-        mDurationText = (TextView) v.findViewById(R.id.fragment_europeancup_mediaplayer_totaltime);
-        mImageZoomIn = (ImageView) v.findViewById(R.id.fragment_europeancup_mediaplayer_zoomIn);
-        mMediaplayerFrameLayout = (FrameLayout) v.findViewById(R.id.fragment_mediaplayer_framelayout_video_view);
-        mSurfaceView = (SurfaceView) v.findViewById(R.id.fragment_europeancup_mediaplayer_surfaceview);
+        mProgramTitleText = v.findViewById(R.id.fragment_europeancup_mediaplayer_textview_videoname);
+        mImageScreenlock = v.findViewById(R.id.fragment_europeancup_mediaplayer_screenlock);
+        mImagePlay = v.findViewById(R.id.fragment_europeancup_mediaplayer_play);
+        mSeekBar = v.findViewById(R.id.fragment_europeancup_mediaplayer_seekbar);
+        mCacheProgressBar = v.findViewById(R.id.fragment_europeancup_mediaplayer_cacheprogess);
+        mCurTimeText = v.findViewById(R.id.fragment_europeancup_mediaplayer_curtime);
+        mDurationText = v.findViewById(R.id.fragment_europeancup_mediaplayer_totaltime);
+        mImageZoomIn = v.findViewById(R.id.fragment_europeancup_mediaplayer_zoomIn);
+        mMediaplayerFrameLayout = v.findViewById(R.id.fragment_mediaplayer_framelayout_video_view);
+        mSurfaceView = v.findViewById(R.id.fragment_europeancup_mediaplayer_surfaceview);
         mSurfaceHolder = mSurfaceView.getHolder();
         // 播放器
         if (mp == null) {
             mp = new MediaPlayer();
         }
-        mTopView = (RelativeLayout) v.findViewById(R.id.fragment_europeancup_mediaplayer_topview);
-        mBottomView = (RelativeLayout) v.findViewById(R.id.fragment_europeancup_mediaplayer_bottomview);
+        mTopView = v.findViewById(R.id.fragment_europeancup_mediaplayer_topview);
+        mBottomView = v.findViewById(R.id.fragment_europeancup_mediaplayer_bottomview);
         Log.d(TAG, "findViewById() end");
     }
 
@@ -330,11 +330,11 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
                 // Picks the target orientation from the current one, and swaps the icon before the
                 // activity rotates.
                 Configuration cf = parent.getResources().getConfiguration();
-                int o = cf.orientation;
-                if (o == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
+                int orientation = cf.orientation;
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
                     mImageZoomIn.setImageResource(R.drawable.e_img_zoom_out);
                     parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (o == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
+                } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
                     mImageZoomIn.setImageResource(R.drawable.e_img_zoom_in);
                     parent.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
@@ -619,9 +619,9 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
             mBottomView.setVisibility(View.VISIBLE);
             mImageScreenlock.setVisibility(View.VISIBLE);
 
-            Message msgx = new Message();
-            msgx.what = 24;
-            mHandler.sendMessageDelayed(msgx, 5000L);
+            Message msg = new Message();
+            msg.what = 24;
+            mHandler.sendMessageDelayed(msg, 5000L);
         } else { // 隐藏控制面板
             mTopView.setVisibility(View.GONE);
             mBottomView.setVisibility(View.GONE);
@@ -651,14 +651,14 @@ public class EuropeanCupMediaPlayerFragment extends Fragment {
      */
     static class MediaplayerHandler extends Handler {
 
-        WeakReference<Fragment> mActivity;
+        WeakReference<Fragment> mFragment;
 
         @SuppressLint("HandlerLeak") MediaplayerHandler(Fragment fragment) {
-            mActivity = new WeakReference<Fragment>(fragment);
+            mFragment = new WeakReference<Fragment>(fragment);
         }
 
         public void handleMessage(Message msg) {
-            EuropeanCupMediaPlayerFragment fragment = (EuropeanCupMediaPlayerFragment) mActivity.get();
+            EuropeanCupMediaPlayerFragment fragment = (EuropeanCupMediaPlayerFragment) mFragment.get();
             if (fragment != null) {
                 if (msg != null) {
                     switch (msg.what) {

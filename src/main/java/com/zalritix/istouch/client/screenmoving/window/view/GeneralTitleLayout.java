@@ -52,7 +52,7 @@ public class GeneralTitleLayout extends LinearLayout {
 		// The layout must be inflated into this view before the findViewById calls below can find
 		// anything.
 		inflater.inflate(R.layout.activity_general_title, this);// 解析
-		imageBack = (ImageView) findViewById(R.id.imageBack);
+		imageBack = findViewById(R.id.imageBack);
 		imageBack.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -62,12 +62,12 @@ public class GeneralTitleLayout extends LinearLayout {
 					callback.imageBackInterface();
 			}
 		});
-		textView = (TextView) findViewById(R.id.textView);
-		collectImage_focus = (ImageView) findViewById(R.id.collectImage_focus);
-		collectImage_focus_bg = (ImageView) findViewById(R.id.collectImage_focus_bg);
-		recentlyImage_focus = (ImageView) findViewById(R.id.recentlyImage_focus);
-		recentlyImage_focus_bg = (ImageView) findViewById(R.id.recentlyImage_focus_bg);
-		collectImage = (ImageView) findViewById(R.id.collectImage);
+		textView = findViewById(R.id.textView);
+		collectImage_focus = findViewById(R.id.collectImage_focus);
+		collectImage_focus_bg = findViewById(R.id.collectImage_focus_bg);
+		recentlyImage_focus = findViewById(R.id.recentlyImage_focus);
+		recentlyImage_focus_bg = findViewById(R.id.recentlyImage_focus_bg);
+		collectImage = findViewById(R.id.collectImage);
 		collectImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -78,7 +78,7 @@ public class GeneralTitleLayout extends LinearLayout {
 			}
 		});
 
-		recentlyImage = (ImageView) findViewById(R.id.recentlyImage);
+		recentlyImage = findViewById(R.id.recentlyImage);
 		recentlyImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -87,7 +87,7 @@ public class GeneralTitleLayout extends LinearLayout {
 					callback.recentlyImageInterface();
 			}
 		});
-		searchImage = (ImageView) findViewById(R.id.searchImage);
+		searchImage = findViewById(R.id.searchImage);
 		searchImage.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -97,22 +97,21 @@ public class GeneralTitleLayout extends LinearLayout {
 			}
 		});
 
-		// Attributes are read by index in styleable order: 0 is the title, and 1 to 5 are button
-		// flags. Every flag defaults to false, so a button whose attribute is missing ends up
-		// GONE.
+		// caption is the title, and the others are button flags. Every flag defaults to false, so
+		// a button whose attribute is missing ends up GONE.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralTitleLayout);
-		String textStr = typedArray.getString(0);
+		String textStr = typedArray.getString(R.styleable.GeneralTitleLayout_caption);
 		if (textStr != null) {
 			textView.setText(textStr);
 		}
-		Boolean fistBtn = typedArray.getBoolean(1, false);
-		Boolean fistBtnBg = typedArray.getBoolean(2, false);
-		Boolean secondBtn = typedArray.getBoolean(3, false);
-		Boolean secondBtnBg = typedArray.getBoolean(4, false);
-		Boolean thirdBtn = typedArray.getBoolean(5, false);
+		Boolean fistBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_collect, false);
+		Boolean fistBtnBg = typedArray.getBoolean(R.styleable.GeneralTitleLayout_collectFocus, false);
+		Boolean secondBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_recently, false);
+		Boolean secondBtnBg = typedArray.getBoolean(R.styleable.GeneralTitleLayout_recentlyFocus, false);
+		Boolean thirdBtn = typedArray.getBoolean(R.styleable.GeneralTitleLayout_search, false);
 		setCollectImageVisibility(fistBtn);
-		// Each button's focus image and focus background both follow the same Bg flag. Flags 1 and
-		// 3 control only the main image.
+		// Each button's focus image and focus background both follow the same Bg flag. collect and
+		// recently control only the main image.
 		setCollectImage_focusBgVisibiliy(fistBtnBg);
 		setCollectImagefocusVisibility(fistBtnBg);
 		setRecentlyImageVisibility(secondBtn);
