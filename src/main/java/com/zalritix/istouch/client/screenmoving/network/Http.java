@@ -60,14 +60,14 @@ public class Http {
 
                 // True only for the first pair, so that pair gets "?" and every later pair gets
                 // "&".
-                boolean jobsFlag = true;
+                boolean isFirst = true;
                 Iterator<String> iter = key.iterator();
                 while(iter.hasNext()) {
                     String p = iter.next();
                     String v = param.get(p);
 
-                    if(jobsFlag) {
-                        jobsFlag = false;
+                    if(isFirst) {
+                        isFirst = false;
                         uri += "?";
                         uri += p;
                         uri += "=";
