@@ -90,21 +90,21 @@ public class HttpGetAsyncColumnProgramList {
                 
                 // Reads int, four strings, int, string, two longs, string, int, mirroring
                 // writeToParcel.
-                ClassProgramData extensionProduct = new ClassProgramData();
-                extensionProduct.mChannelID = source.readInt();
-                extensionProduct.mChannelName = source.readString();
-                extensionProduct.mChannelLogo = source.readString();
-                extensionProduct.mClassID = source.readString();
-                extensionProduct.mClassName = source.readString();
-                extensionProduct.mProgramID = source.readInt();
-                extensionProduct.mProgramName = source.readString();
-                extensionProduct.mBeginTime = source.readLong();
-                extensionProduct.mEndTime = source.readLong();
-                extensionProduct.mPlayUrl = source.readString();
-                extensionProduct.mPlayPercent = source.readInt();
+                ClassProgramData classProgramData = new ClassProgramData();
+                classProgramData.mChannelID = source.readInt();
+                classProgramData.mChannelName = source.readString();
+                classProgramData.mChannelLogo = source.readString();
+                classProgramData.mClassID = source.readString();
+                classProgramData.mClassName = source.readString();
+                classProgramData.mProgramID = source.readInt();
+                classProgramData.mProgramName = source.readString();
+                classProgramData.mBeginTime = source.readLong();
+                classProgramData.mEndTime = source.readLong();
+                classProgramData.mPlayUrl = source.readString();
+                classProgramData.mPlayPercent = source.readInt();
               
                 Log.d(TAG, "createFromParcel() end");
-                return extensionProduct;
+                return classProgramData;
             }
 
             @Override
