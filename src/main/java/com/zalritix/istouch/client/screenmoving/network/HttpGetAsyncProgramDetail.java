@@ -45,12 +45,12 @@ public class HttpGetAsyncProgramDetail {
     /**
      * @param callback 回调函数
      * @param channelID 频道id
-     * @param nProductID 节目id
+     * @param programID 节目id
      * @return true:httpget启动成功;false:其他
      */
-    public boolean start(final HttpGetAsyncProgramDetailCallback callback, final int channelID, int nProductID) {
+    public boolean start(final HttpGetAsyncProgramDetailCallback callback, final int channelID, int programID) {
         // Only a null callback or a null or empty URL makes this return false; channelID and
-        // nProductID go to EpgInterface unchecked.
+        // programID go to EpgInterface unchecked.
         Log.d(TAG, "start() start");
         boolean result = false;
         
@@ -60,7 +60,7 @@ public class HttpGetAsyncProgramDetail {
                     break;
                 }
                 
-                String url = EpgInterface.getProgramDetail(channelID, nProductID);
+                String url = EpgInterface.getProgramDetail(channelID, programID);
                 Log.d(TAG, "url === " + url);
                 if ((null == url) || (0 >= url.length())) {
                     break;
