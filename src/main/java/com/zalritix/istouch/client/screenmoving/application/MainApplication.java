@@ -148,7 +148,7 @@ public class MainApplication extends ISTouchApplication {
         mDelayTimeMillis = delayTimeMillis;
     }
 
-    // The link to the box (issue 6): started on first use, in the phone role with iSLan
+    // The link to the box: started on first use, in the phone role with iSLan
     private ApiManager mApiManager = null;
 
     public synchronized ApiManager getApiManager() {
