@@ -511,8 +511,7 @@ public class ActionManager {
      * Returns null unless both ssid and password are non-null. An empty password is still sent.
      */
     public String setWifi(String ssid, String password, int security_type) {
-        String tag = "ActionManager";
-        Log.e(tag, "setWifi() start ssid=" + ssid + ",security_type= " + security_type);
+        Log.e(TAG, "setWifi() start ssid=" + ssid + ",security_type= " + security_type);
 
         String jsonData = null;
         if ((null != ssid) && (null != password)) {
@@ -521,23 +520,22 @@ public class ActionManager {
                 json.put("Ssid", ssid);
                 json.put("Password", password);
                 json.put("Security_type", security_type);
-                Log.d(tag, "ActionManager--setWifi--:ssid:" + ssid + ",security_type:" + security_type);
+                Log.d(TAG, "ActionManager--setWifi--:ssid:" + ssid + ",security_type:" + security_type);
 
                 jsonData = this._getJsonData(json.toString(), "SetWifi");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            Log.e(tag, "setWifi() name or tag is null");
+            Log.e(TAG, "setWifi() name or tag is null");
         }
 
-        Log.d(tag, "setWifi() end.");
+        Log.d(TAG, "setWifi() end.");
         return jsonData;
     }
 
     public String setWifiEcho(int result) {
-        String tag = "ActionManager";
-        Log.e(tag, "setWifiEcho() start setWifiResult=" + result);
+        Log.e(TAG, "setWifiEcho() start setWifiResult=" + result);
 
         String jsonData = null;
         // A result of -1 builds nothing and returns null. Any other value is sent under
@@ -551,16 +549,15 @@ public class ActionManager {
                 e.printStackTrace();
             }
         } else {
-            Log.e(tag, "setWifiEcho() name or tag is null");
+            Log.e(TAG, "setWifiEcho() name or tag is null");
         }
 
-        Log.d(tag, "setWifiEcho() end.");
+        Log.d(TAG, "setWifiEcho() end.");
         return jsonData;
     }
 
     public String setWifiConfrim(boolean isConfirm) {
-        String tag = "ActionManager";
-        Log.e(tag, "setWifiConfrim() start isConfirm=" + isConfirm);
+        Log.e(TAG, "setWifiConfrim() start isConfirm=" + isConfirm);
 
         String jsonData = null;
         JSONObject json = new JSONObject();
@@ -571,23 +568,21 @@ public class ActionManager {
             e.printStackTrace();
         }
 
-        Log.d(tag, "setWifiConfrim() end.");
+        Log.d(TAG, "setWifiConfrim() end.");
         return jsonData;
     }
 
     public String getNetworkState() {
-        String tag = "ActionManager";
-        Log.e(tag, "getNetworkState() start");
+        Log.e(TAG, "getNetworkState() start");
 
         String jsonData = _getJsonData(null, "GetNetworkState");
 
-        Log.d(tag, "getNetworkState() end.");
+        Log.d(TAG, "getNetworkState() end.");
         return jsonData;
     }
 
     public String getNetworkStateEcho(boolean networkAvailable) {
-        String tag = "ActionManager";
-        Log.e(tag, "getNetworkStateEcho() start");
+        Log.e(TAG, "getNetworkStateEcho() start");
 
         String jsonData = null;
         JSONObject json = new JSONObject();
@@ -598,7 +593,7 @@ public class ActionManager {
             e.printStackTrace();
         }
 
-        Log.d(tag, "getNetworkStateEcho() end.");
+        Log.d(TAG, "getNetworkStateEcho() end.");
         return jsonData;
     }
 
