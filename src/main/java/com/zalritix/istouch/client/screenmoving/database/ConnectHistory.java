@@ -82,8 +82,7 @@ public class ConnectHistory extends SQLDatabase {
 		List<ConnectHistoryItem> list = new ArrayList<ConnectHistoryItem>();
 		String orderBy = "priority"
 			+" desc";
-		String limit = LIMIT;
-		Cursor cursor = _getDataLimit(TABLE, limit, orderBy);
+		Cursor cursor = _getDataLimit(TABLE, LIMIT, orderBy);
 		if (cursor != null) {
 			final int count = cursor.getCount();
 			final int deviceIDIndex = cursor.getColumnIndex(
