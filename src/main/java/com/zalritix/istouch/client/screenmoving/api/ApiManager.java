@@ -43,11 +43,11 @@ public class ApiManager {
         description.setProtocol(ProtocolType.ISLAN);
         boolean result = mAdapter.start(context, description, new AdapterCallback() {
             @Override
-            public void event(final String result) {
+            public void event(final String event) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        _onEvent(result);
+                        _onEvent(event);
                     }
                 });
             }
