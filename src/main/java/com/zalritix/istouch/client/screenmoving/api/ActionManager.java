@@ -468,14 +468,14 @@ public class ActionManager {
     }
 
     /**
-     * The tag argument is sent under the key "PackName". stopApp uses the same key.
+     * The package name is sent under the key "PackName". stopApp uses the same key.
      */
-    public String startApp(String tag) {
+    public String startApp(String packName) {
         Log.d(TAG, "startApp() start.");
         String jsonData = null;
         JSONObject json = new JSONObject();
         try {
-            json.put("PackName", tag);
+            json.put("PackName", packName);
             jsonData = _getJsonData(json.toString(), "StartApp");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -484,12 +484,12 @@ public class ActionManager {
         return jsonData;
     }
 
-    public String stopApp(String tag) {
+    public String stopApp(String packName) {
         Log.d(TAG, "stopApp() start.");
         String jsonData = null;
         JSONObject json = new JSONObject();
         try {
-            json.put("PackName", tag);
+            json.put("PackName", packName);
             jsonData = _getJsonData(json.toString(), "StopApp");
         } catch (JSONException e) {
             e.printStackTrace();

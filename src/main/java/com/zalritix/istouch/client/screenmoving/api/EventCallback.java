@@ -72,9 +72,9 @@ public interface EventCallback {
 
     public boolean onGetAppListEcho(ArrayList<AppManager.AppInfo> appInfoList);
 
-    public boolean onStartApp(String tag);
+    public boolean onStartApp(String packName);
 
-    public boolean onStopApp(String tag);
+    public boolean onStopApp(String packName);
 
     public boolean onCloseAllWindow();
     

@@ -146,7 +146,7 @@ public class EventCallbackAdapter implements EventCallback {
     }
 
     @Override
-    public boolean onSetDesktop(String tag) {
+    public boolean onSetDesktop(String img) {
         return false;
     }
 
@@ -161,12 +161,12 @@ public class EventCallbackAdapter implements EventCallback {
     }
 
     @Override
-    public boolean onStartApp(String tag) {
+    public boolean onStartApp(String packName) {
         return false;
     }
 
     @Override
-    public boolean onStopApp(String tag) {
+    public boolean onStopApp(String packName) {
         return false;
     }
 
