@@ -59,11 +59,11 @@ public class Resource {
 	public void startCdnServer(Context context) {
 		Log.d(TAG, "startCdnServer start");
 		String path = context.getFilesDir().getAbsolutePath();
-		String cdnCMD = new StringBuilder(path).append("/YstCdnManager").toString();
+		String cdnCMD = path + "/YstCdnManager";
 		// argv[0] repeats the command path, then "-cp" and the port, e.g. {path +
 		// "/YstCdnManager", "-cp", "8090"}.
-		String[] cdnArgs = {cdnCMD, new String("-cp"), new String(new StringBuilder(String.valueOf(CdnPort)).toString())};
-		String[] envVars = {new String("YST_PLATFORM_PATH=" + path)};
+		String[] cdnArgs = {cdnCMD, "-cp", String.valueOf(CdnPort)};
+		String[] envVars = {"YST_PLATFORM_PATH=" + path};
 		createSubprocess(cdnCMD, cdnArgs, envVars);
 		Log.d(TAG, "startCdnServer end");
 	}
