@@ -33,8 +33,7 @@ public class ServerTime {
 		// A new formatter is made for each call because SimpleDateFormat is not thread-safe. It
 		// formats in the device's default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss"); 
-		String serverPlayDate =formatter.format(serverTimeMillis);
-		return serverPlayDate;
+		return formatter.format(serverTimeMillis);
 	}
 	
 	/**
@@ -62,8 +61,7 @@ public class ServerTime {
 		long serverTimeMillis = getServerPlayTimeMillisByTime(time);
 		
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss"); 
-		String serverPlayDate =formatter.format(serverTimeMillis);
-		return serverPlayDate;
+		return formatter.format(serverTimeMillis);
 	}
 	
 	/** 返回 根据本地时间 获取服务器当前时间毫秒数
@@ -76,7 +74,6 @@ public class ServerTime {
 		
 		// Same arithmetic as getServerPlayTimeMillis, but for the given local timestamp instead of
 		// the current time.
-		long serverPlayTimeMillis = time - minusTimeMillis -delayTimeMillis;
-		return serverPlayTimeMillis;
+		return time - minusTimeMillis - delayTimeMillis;
 	}
 }
