@@ -32,7 +32,7 @@ public class ClockInfoUtil {
 	 * stored offset is left as it was.
 	 */
 	public void getServerTime(){
-		final long currentSystemTime1 = System.currentTimeMillis();
+		final long requestTime = System.currentTimeMillis();
 		String url = ConstantValues.getInstance().getEUROPEANCUP_CLOCK();
 		
 		HttpGetAsync getTime = new HttpGetAsync();
@@ -50,9 +50,9 @@ public class ClockInfoUtil {
 						JSONObject json = new JSONObject(data);
 						if(json != null && json.has("serviceTime")){
 							serviceTime = json.optLong("serviceTime");
-							final long currentSystemTime2 = System.currentTimeMillis();
+							final long responseTime = System.currentTimeMillis();
 							// midpoint of request and response time approximates the moment the server answered
-							final long currentSystemTime = (currentSystemTime1 + currentSystemTime2)/2;
+							final long currentSystemTime = (requestTime + responseTime)/2;
 							// Example: sent at 1000, answered at 1200, midpoint 1100; a
 							// serviceTime of 5100 stores an offset of 4000.
 							MainApplication.setCurrentChaZhi(serviceTime - currentSystemTime);

@@ -40,13 +40,13 @@ public class LoadProgrammeDetailInfoUtil {
     public void getDetailsInfo(String programSeriesId) {
         String url = ConstantValues.getInstance().getEPG_3_VOD_DETAIL();
         String epgId = ConstantValues.EPG_ID;
-        HttpGetAsync matchInfo = new HttpGetAsync();
+        HttpGetAsync detailInfo = new HttpGetAsync();
         Map<String, String> param = new HashMap<String, String>();
         param.put("programSeriesId", programSeriesId + "");
         // The request always sends the template id from ConstantValues.EPG_ID, whatever the
         // series.
         param.put("templateId", epgId);
-        matchInfo.start(new HttpGetAsyncCallback() {
+        detailInfo.start(new HttpGetAsyncCallback() {
 
             @Override
             public void onError(Exception e) {
