@@ -14,6 +14,7 @@ import com.zalritix.android.mtpi.protocol.Protocol;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
 import com.zalritix.android.mtpi.protocol.islan.udp.data.BytesStream;
 import com.zalritix.android.mtpi.protocol.islan.udp.message.iSLanMessage;
+import com.zalritix.android.mtpi.protocol.islan.udp.message.iSLanMessageID;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.HeartbeatThread;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpListenThread;
 import com.zalritix.android.mtpi.protocol.islan.udp.socket.UdpSocket;
@@ -160,7 +161,7 @@ public class iSLan extends Protocol {
 						device.setIp(id);
 						device.setProtocol(1);
 						BytesStream stream = new BytesStream();
-						stream.writeInt(0);
+						stream.writeInt(iSLanMessageID.CTS_HEARTBEAT);
 						byte[] data = stream.getBuffer().getBuffer();
 						iSLanMessage message = new iSLanMessage();
 						_sendData(device.getIp(), _getSenderPort(), message.make(_getSenderFilter(), _getReceiverFilter(), data));
@@ -203,7 +204,7 @@ public class iSLan extends Protocol {
 		Log.d(TAG, "deviceDiscovery() start");
 		boolean result = false;
 		BytesStream stream = new BytesStream();
-		stream.writeInt(1);
+		stream.writeInt(iSLanMessageID.CTS_INFO);
 		byte[] data = stream.getBuffer().getBuffer();
 		iSLanMessage message = new iSLanMessage();
 		result = _sendData(NetUtility.getWifiBroadcast(mContext),
@@ -227,7 +228,7 @@ public class iSLan extends Protocol {
 		if (device != null && des != null) {
 			String password = des.getPassword();
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435457);
+			stream.writeInt(iSLanMessageID.STC_INFO_REQUEST);
 			stream.writeByte((byte) 0);
 			stream.writeLong(IpConvert.stringToLong(des.getIp()));
 			stream.writeInt(_getReceiverPort());
@@ -268,7 +269,7 @@ public class iSLan extends Protocol {
 
 		if (device != null && username != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(2);
+			stream.writeInt(iSLanMessageID.CTS_LOGIN);
 
 			stream.writeString(username);
 			stream.writeString(password);
@@ -299,7 +300,7 @@ public class iSLan extends Protocol {
 		boolean ret = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435458);
+			stream.writeInt(iSLanMessageID.STC_LOGIN_REQUEST);
 
 			stream.writeBoolean(result);
 			stream.writeString(entity);
@@ -329,7 +330,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(3);
+			stream.writeInt(iSLanMessageID.CTS_LOGOUT);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -355,7 +356,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(4);
+			stream.writeInt(iSLanMessageID.CTS_KEY);
 			stream.writeInt(key);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -384,7 +385,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(5);
+			stream.writeInt(iSLanMessageID.CTS_TOUCH);
 			stream.writeInt(state);
 			stream.writeDouble(x);
 			stream.writeDouble(y);
@@ -417,7 +418,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(19);
+			stream.writeInt(iSLanMessageID.CTS_SENSOR);
 			stream.writeInt(type);
 			stream.writeDouble(x);
 			stream.writeDouble(y);
@@ -446,7 +447,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(6);
+			stream.writeInt(iSLanMessageID.CTS_SCREEN_SNAP);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -472,7 +473,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435462);
+			stream.writeInt(iSLanMessageID.STC_SCREEN_SNAP_REQUEST);
 
 			if (url != null && url.length() > 0) {
 				stream.writeBoolean(true);
@@ -506,7 +507,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(7);
+			stream.writeInt(iSLanMessageID.CTS_SHOW_PIX);
 			stream.writeString(url);
 			stream.writeBoolean(is_scale);
 			byte[] data = stream.getBuffer().getBuffer();
@@ -536,7 +537,7 @@ public class iSLan extends Protocol {
 		
 		if (device != null) {
 			BytesStream stream = new BytesStream();			
-			stream.writeInt(24);
+			stream.writeInt(iSLanMessageID.CTS_ADD_SHOW_PIX);
 			stream.writeString(addPixUrl);
 			stream.writeBoolean(addIsScale);
 			byte[] data = stream.getBuffer().getBuffer();
@@ -568,7 +569,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(8);
+			stream.writeInt(iSLanMessageID.CTS_SHOW_VIDEO);
 			stream.writeString(url);
 			stream.writeString(thumb);
 			stream.writeBoolean(false);
@@ -603,7 +604,7 @@ public class iSLan extends Protocol {
 		
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(25);
+			stream.writeInt(iSLanMessageID.CTS_ADD_SHOW_VIDEO);
 			stream.writeString(addVideoUrl);
 			stream.writeString(addVideoThumb);
 			stream.writeBoolean(false);
@@ -633,7 +634,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435465);
+			stream.writeInt(iSLanMessageID.STC_SHOW_VIDEO_REQUEST);
 			stream.writeString(url);
 			stream.writeInt(time);
 			byte[] data = stream.getBuffer().getBuffer();
@@ -667,7 +668,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(9);
+			stream.writeInt(iSLanMessageID.CTS_SHOW_MUSIC);
 
 			stream.writeString(url);
 			stream.writeBoolean(is_shuffle);
@@ -707,7 +708,7 @@ public class iSLan extends Protocol {
 		
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(26);
+			stream.writeInt(iSLanMessageID.CTS_ADD_SHOW_MUSIC);
 
 			stream.writeString(addAudioUrl);
 			stream.writeBoolean(addAudioIsShuffle);
@@ -741,7 +742,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435466);
+			stream.writeInt(iSLanMessageID.STC_SHOW_MUSIC_REQUEST);
 			stream.writeString(url);
 			stream.writeInt(time);
 			byte[] data = stream.getBuffer().getBuffer();
@@ -768,7 +769,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(12);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_START);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -793,7 +794,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(13);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_PAUSE);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -818,7 +819,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(21);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_STOP);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -843,7 +844,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(22);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_NEXT);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -868,7 +869,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(23);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_PREVIOUS);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -893,7 +894,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(14);
+			stream.writeInt(iSLanMessageID.CTS_PLAYER_SEEK);
 			stream.writeInt(time);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -919,7 +920,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(18);
+			stream.writeInt(iSLanMessageID.CTS_GET_SEEK);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -945,7 +946,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435464);
+			stream.writeInt(iSLanMessageID.STC_GET_SEEK_REQUEST);
 			stream.writeInt(time);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -965,7 +966,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(27);
+			stream.writeInt(iSLanMessageID.CTS_GET_PLAYER_STATE);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -983,7 +984,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435467);
+			stream.writeInt(iSLanMessageID.STC_GET_PLAYER_STATE_REQUEST);
 			stream.writeInt(state);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1008,7 +1009,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null && url != null && url.length() > 0) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(15);
+			stream.writeInt(iSLanMessageID.CTS_SET_DESKTOP);
 			stream.writeString(url);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1034,7 +1035,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(16);
+			stream.writeInt(iSLanMessageID.CTS_GET_APP_LIST);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -1060,7 +1061,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null && list != null && list.length() > 0) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435463);
+			stream.writeInt(iSLanMessageID.STC_GET_APP_LIST_REQUEST);
 			stream.writeString(list);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1087,7 +1088,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null && pack != null && pack.length() > 0) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(17);
+			stream.writeInt(iSLanMessageID.CTS_START_APP);
 			stream.writeString(pack);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1114,7 +1115,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null && pack != null && pack.length() > 0) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(20);
+			stream.writeInt(iSLanMessageID.CTS_STOP_APP);
 			stream.writeString(pack);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1140,7 +1141,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(10);
+			stream.writeInt(iSLanMessageID.CTS_CLOSE_ALL_WINDOW);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
 			result = _sendData(device.getIp(), _getSenderPort(),
@@ -1166,7 +1167,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(28);
+			stream.writeInt(iSLanMessageID.CTS_SET_ROTATION);
 			stream.writeInt(Degrees);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1193,7 +1194,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(29);
+			stream.writeInt(iSLanMessageID.CTS_DOWNLOAD_APK);
 			stream.writeString(apkPath);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1220,7 +1221,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(256);
+			stream.writeInt(iSLanMessageID.CTS_UNINSTALL_APK);
 			stream.writeString(packName);
 			byte[] data = stream.getBuffer().getBuffer();
 			iSLanMessage message = new iSLanMessage();
@@ -1249,7 +1250,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null && name != null && password != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(144);
+			stream.writeInt(iSLanMessageID.CTS_SET_WIFI);
 
 			stream.writeString(name);
 			stream.writeString(password);
@@ -1280,7 +1281,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435468);
+			stream.writeInt(iSLanMessageID.STC_SET_WIFI_REQUEST);
 
 			stream.writeInt(setWifiResult);
 
@@ -1308,7 +1309,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(272);
+			stream.writeInt(iSLanMessageID.CTS_SET_WIFI_CONFIRM);
 
 			stream.writeBoolean(isConfirm);
 
@@ -1335,7 +1336,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435468);
+			stream.writeInt(iSLanMessageID.STC_SET_WIFI_REQUEST);
 
 			stream.writeInt(setWifiResult);
 
@@ -1363,7 +1364,7 @@ public class iSLan extends Protocol {
 		Log.d(TAG, "getNetworkState() start");
 		boolean result = false;
 		BytesStream stream = new BytesStream();
-		stream.writeInt(288);
+		stream.writeInt(iSLanMessageID.CTS_GET_NETWORK_STATE);
 		byte[] data = stream.getBuffer().getBuffer();
 		iSLanMessage message = new iSLanMessage();
 
@@ -1385,7 +1386,7 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (device != null) {
 			BytesStream stream = new BytesStream();
-			stream.writeInt(268435469);
+			stream.writeInt(iSLanMessageID.STC_GET_NETWORK_STATE_REQUEST);
 
 			stream.writeBoolean(networkAvailable);
 
@@ -1461,10 +1462,10 @@ public class iSLan extends Protocol {
 		if (info != null) {
 			Log.d(TAG, "iSLan _onNormalData _id = "+ id);
 			switch (id) {
-			case 0:
+			case iSLanMessageID.CTS_HEARTBEAT:
 				if (_checkAddr(info.getIp())) {
 					stream = new BytesStream();
-					stream.writeInt(268435456);
+					stream.writeInt(iSLanMessageID.STC_HEARTBEAT_REQUEST);
 					byte[] data = stream.getBuffer().getBuffer();
 					iSLanMessage message = new iSLanMessage();
 					result = _sendData(info.getIp(), _getSenderPort(),
@@ -1473,10 +1474,10 @@ public class iSLan extends Protocol {
 					mServerHeartbeat.reset(info.getIp());
 				}
 				break;
-			case 1:
+			case iSLanMessageID.CTS_INFO:
 				mProtocolCallback.onDeviceDiscovery(info);
 				break;
-			case 2:
+			case iSLanMessageID.CTS_LOGIN:
 				String loginName = stream.readString();
 				String loginPassword = stream.readString();
 				mProtocolCallback.onConnect(info, loginName, loginPassword);
@@ -1493,19 +1494,19 @@ public class iSLan extends Protocol {
 				_toast(mContext, "手机已连接");
 				Log.d(TAG, "iSLan_SEND_com.zalritix.android.istouch.server.DEVICE_CONNECT");
 				break;
-			case 3:
+			case iSLanMessageID.CTS_LOGOUT:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onDisconnect(info);
 					mServerHeartbeat.remove(info.getIp());
 				}
 				break;
-			case 4:
+			case iSLanMessageID.CTS_KEY:
 				if (_checkAddr(info.getIp())) {
 					int key = stream.readInt();
 					mProtocolCallback.onKey(info, key);
 				}
 				break;
-			case 5:
+			case iSLanMessageID.CTS_TOUCH:
 				if (_checkAddr(info.getIp())) {
 					int state = stream.readInt();
 					double x = stream.readDouble();
@@ -1513,13 +1514,13 @@ public class iSLan extends Protocol {
 					mProtocolCallback.onTouch(info, state, x, y);
 				}
 				break;
-			case 6:
+			case iSLanMessageID.CTS_SCREEN_SNAP:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onScreenSnap(info);
 				}
 				break;
 
-			case 128:
+			case iSLanMessageID.CTS_VOICE_TEXT:
 				Log.i(TAG, "iSLanMessageID.CTS_VOICE_TEXT");
 				if (_checkAddr(info.getIp())) {
 					String voice = stream.readString();
@@ -1528,7 +1529,7 @@ public class iSLan extends Protocol {
 				}
 				break;
 
-			case 19:
+			case iSLanMessageID.CTS_SENSOR:
 				if (_checkAddr(info.getIp())) {
 					int action = stream.readInt();
 					double x = stream.readDouble();
@@ -1537,7 +1538,7 @@ public class iSLan extends Protocol {
 					mProtocolCallback.onSensor(info, action, x, y, z);
 				}
 				break;
-			case 7:
+			case iSLanMessageID.CTS_SHOW_PIX:
 				if (_checkAddr(info.getIp())) {
 					String url = stream.readString();
 					boolean is_scale = stream.readBoolean();
@@ -1545,7 +1546,7 @@ public class iSLan extends Protocol {
 				}
 				break;
 				
-			case 24:
+			case iSLanMessageID.CTS_ADD_SHOW_PIX:
 				if (_checkAddr(info.getIp())) {
 					String addpixUrl = stream.readString();
 					boolean addpixIsScale = stream.readBoolean();
@@ -1554,7 +1555,7 @@ public class iSLan extends Protocol {
 				break;
   
 				
-			case 8:
+			case iSLanMessageID.CTS_SHOW_VIDEO:
 				if (_checkAddr(info.getIp())) {
 					String url = stream.readString();
 					String thumb = stream.readString();
@@ -1564,7 +1565,7 @@ public class iSLan extends Protocol {
 				}
 				break;
 				
-			case 25:
+			case iSLanMessageID.CTS_ADD_SHOW_VIDEO:
 				if (_checkAddr(info.getIp())) {
 					String addvideoUrl = stream.readString();
 					String addvideoThumb = stream.readString();
@@ -1575,7 +1576,7 @@ public class iSLan extends Protocol {
 				break;
 
 				
-			case 9:
+			case iSLanMessageID.CTS_SHOW_MUSIC:
 				if (_checkAddr(info.getIp())) {
 					String url = stream.readString();
 					boolean is_shuffle = stream.readBoolean();
@@ -1590,7 +1591,7 @@ public class iSLan extends Protocol {
 
 				break;
 
-			case 26:
+			case iSLanMessageID.CTS_ADD_SHOW_MUSIC:
 				if (_checkAddr(info.getIp())) {
 					String addaudioUrl = stream.readString();
 					boolean addaudioIs_shuffle= stream.readBoolean();
@@ -1605,103 +1606,103 @@ public class iSLan extends Protocol {
 
 				break;
 				
-			case 10:
+			case iSLanMessageID.CTS_CLOSE_ALL_WINDOW:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onCloseAllWindow(info);
 				}
 				break;
 
-			case 11:
+			case iSLanMessageID.CTS_HIDE_VIEW_ICON:
 				break;
-			case 12:
+			case iSLanMessageID.CTS_PLAYER_START:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onPlayStart(info);
 				}
 				break;
-			case 13:
+			case iSLanMessageID.CTS_PLAYER_PAUSE:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onPlayPause(info);
 				}
 				break;
 
-			case 14:
+			case iSLanMessageID.CTS_PLAYER_SEEK:
 				if (_checkAddr(info.getIp())) {
 					int time = stream.readInt();
 					mProtocolCallback.onPlaySeek(info, time);
 				}
 				break;
 
-			case 15:
+			case iSLanMessageID.CTS_SET_DESKTOP:
 				if (_checkAddr(info.getIp())) {
 					String url = stream.readString();
 					mProtocolCallback.onSetDesktop(info, url);
 				}
 				break;
-			case 16:
+			case iSLanMessageID.CTS_GET_APP_LIST:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onGetAppList(info);
 				}
 				break;
 
-			case 17:
+			case iSLanMessageID.CTS_START_APP:
 				if (_checkAddr(info.getIp())) {
 					String pack = stream.readString();
 					mProtocolCallback.onStartApp(info, pack);
 				}
 				break;
 
-			case 18:
+			case iSLanMessageID.CTS_GET_SEEK:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onGetSeek(info);
 				}
 				break;
-			case 27:
+			case iSLanMessageID.CTS_GET_PLAYER_STATE:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onGetPlayerState(info);
 				}
 				break;				
-			case 20:
+			case iSLanMessageID.CTS_STOP_APP:
 				if (_checkAddr(info.getIp())) {
 					String pack = stream.readString();
 					mProtocolCallback.onStopApp(info, pack);
 				}
 				break;
 
-			case 21:
+			case iSLanMessageID.CTS_PLAYER_STOP:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onPlayStop(info);
 				}
 				break;
-			case 22:
+			case iSLanMessageID.CTS_PLAYER_NEXT:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onPlayNext(info);
 				}
 				break;
-			case 23:
+			case iSLanMessageID.CTS_PLAYER_PREVIOUS:
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onPlayPrevious(info);
 				}
 				break;
-			case 28:
+			case iSLanMessageID.CTS_SET_ROTATION:
 				if (_checkAddr(info.getIp())) {
 					int Degrees = stream.readInt();
 					mProtocolCallback.onSetRotation(info, Degrees);
 				}
 				break;
-			case 29:
+			case iSLanMessageID.CTS_DOWNLOAD_APK:
 				if (_checkAddr(info.getIp())) {
 					String apkPath = stream.readString();
 					mProtocolCallback.onDownLoadApk(info, apkPath);
 				}
 				break;
-			case 256:
+			case iSLanMessageID.CTS_UNINSTALL_APK:
 				if (_checkAddr(info.getIp())) {
 					String packName = stream.readString();
 					mProtocolCallback.onUninstallApk(info, packName);
 				}
 				break;
 	  
-            case 144:
+            case iSLanMessageID.CTS_SET_WIFI:
             	 Log.d(TAG, "iSLan _onNormalData iSLanMessageID.CTS_SET_WIFI ");
 				if (_checkAddr(info.getIp())) {
 					
@@ -1713,7 +1714,7 @@ public class iSLan extends Protocol {
 				}
 				break;	
 				
-			case 272:
+			case iSLanMessageID.CTS_SET_WIFI_CONFIRM:
 				Log.d(TAG, "iSLan _onNormalData iSLanMessageID.CTS_SET_WIFI_CONFIRM ");
 				if (_checkAddr(info.getIp())) {
 					boolean isConfirm= stream.readBoolean();
@@ -1722,7 +1723,7 @@ public class iSLan extends Protocol {
 				}
 				break;
 				
-			case 288:
+			case iSLanMessageID.CTS_GET_NETWORK_STATE:
 				Log.d("lixx", "iSLan _onNormalData iSLanMessageID.CTS_GET_NETWORK_STATE ");
 				if (_checkAddr(info.getIp())) {
 					mProtocolCallback.onGetNetworkState(info);
@@ -1757,11 +1758,11 @@ public class iSLan extends Protocol {
 		boolean result = false;
 		if (info != null) {
 			switch (id) {
-			case 268435456:
+			case iSLanMessageID.STC_HEARTBEAT_REQUEST:
 				Log.d(TAG, "_onRequestData() STC_HEARTBEAT_REQUEST ip = "+ info.getIp());
 				mClientHeartbeat.reset(info.getIp());
 				break;
-			case 268435457:
+			case iSLanMessageID.STC_INFO_REQUEST:
 	            stream.readByte();
 				long ip = stream.readLong();
 				stream.readInt();
@@ -1775,7 +1776,7 @@ public class iSLan extends Protocol {
 				info.setDeviceID(deviceid);
 				mProtocolCallback.onDeviceDiscoveryEcho(info);
 				break;
-			case 268435458:
+			case iSLanMessageID.STC_LOGIN_REQUEST:
 				boolean result2 = stream.readBoolean();
 				String entity = stream.readString();
 				mProtocolCallback.onConnectEcho(info, result2, entity);
@@ -1785,9 +1786,9 @@ public class iSLan extends Protocol {
 					mClientHeartbeat.add(info.getIp());
 				}
 				break;
-			case 268435459:
+			case iSLanMessageID.STC_LOGOUT_REQUEST:
 				break;
-			case 268435462:
+			case iSLanMessageID.STC_SCREEN_SNAP_REQUEST:
 				boolean flag = stream.readBoolean();
 				String imageAddr = null;
 				if (flag) {
@@ -1795,29 +1796,29 @@ public class iSLan extends Protocol {
 				}
 				mProtocolCallback.onScreenSnapEcho(info, imageAddr);
 				break;
-			case 268435463:
+			case iSLanMessageID.STC_GET_APP_LIST_REQUEST:
 				String appList = stream.readString();
 				mProtocolCallback.onGetAppListEcho(info, appList);
 				break;
-			case 268435464:
+			case iSLanMessageID.STC_GET_SEEK_REQUEST:
 				int time = stream.readInt();
 				mProtocolCallback.onGetSeekEcho(info, time);
 				break;
-			case 268435465:
+			case iSLanMessageID.STC_SHOW_VIDEO_REQUEST:
 				String url = stream.readString();
 				int time2 = stream.readInt();
 				mProtocolCallback.onShowVideoEcho(info, url, time2);
 				break;
-			case 268435466:
+			case iSLanMessageID.STC_SHOW_MUSIC_REQUEST:
 				String url2 = stream.readString();
 				int time3 = stream.readInt();
 				mProtocolCallback.onShowAudioEcho(info, url2, time3);
 				break;
-			case 268435467:
+			case iSLanMessageID.STC_GET_PLAYER_STATE_REQUEST:
 				int state = stream.readInt();
 				mProtocolCallback.onGetPlayerStateEcho(info, state);
 				break;				
-			case 268435468:
+			case iSLanMessageID.STC_SET_WIFI_REQUEST:
 				//返回Wifi设置结果的回复
 				int setWifiResult = stream.readInt();
 				Log.d(TAG, "setWifiResult = " + setWifiResult);
@@ -1825,7 +1826,7 @@ public class iSLan extends Protocol {
 				
 				break;
 
-			case 268435469:
+			case iSLanMessageID.STC_GET_NETWORK_STATE_REQUEST:
 				//返回网络状态的回复
 				boolean networkAvailable = stream.readBoolean();
 				Log.d(TAG, "networkAvailable = " + networkAvailable);
