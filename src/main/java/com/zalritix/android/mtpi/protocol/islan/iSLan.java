@@ -9,9 +9,11 @@ import android.widget.Toast;
 
 import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.adapter.description.DeviceRole;
 import com.zalritix.android.mtpi.adapter.info.InfoCallback;
 import com.zalritix.android.mtpi.protocol.Protocol;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 import com.zalritix.android.mtpi.protocol.islan.udp.data.BytesStream;
 import com.zalritix.android.mtpi.protocol.islan.udp.message.iSLanMessage;
 import com.zalritix.android.mtpi.protocol.islan.udp.message.iSLanMessageID;
@@ -95,7 +97,7 @@ public class iSLan extends Protocol {
 									byte[] data = pack.getData();
 									DeviceInfo deviceInfo = new DeviceInfo();
 									deviceInfo.setIp(ip);
-									deviceInfo.setProtocol(1);
+									deviceInfo.setProtocol(ProtocolType.ISLAN);
 									iSLanMessage message = new iSLanMessage();
 									message.setIp(ip);
 									message.setPort(port);
@@ -120,7 +122,7 @@ public class iSLan extends Protocol {
 					if (id != null) {
 						DeviceInfo deviceInfo = new DeviceInfo();
 						deviceInfo.setIp(id);
-						deviceInfo.setProtocol(1);
+						deviceInfo.setProtocol(ProtocolType.ISLAN);
 						mProtocolCallback.onDisconnect(deviceInfo);
 						Intent bintent = new Intent();
 						bintent.setAction("com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
@@ -147,7 +149,7 @@ public class iSLan extends Protocol {
 					if (id != null) {
 						DeviceInfo device = new DeviceInfo();
 						device.setIp(id);
-						device.setProtocol(1);
+						device.setProtocol(ProtocolType.ISLAN);
 						mProtocolCallback.onDisconnect(device);
 					}
 					Log.d("HeartbeatThread", "_timeout() client end");
@@ -159,7 +161,7 @@ public class iSLan extends Protocol {
 					if (id != null) {
 						DeviceInfo device = new DeviceInfo();
 						device.setIp(id);
-						device.setProtocol(1);
+						device.setProtocol(ProtocolType.ISLAN);
 						BytesStream stream = new BytesStream();
 						stream.writeInt(iSLanMessageID.CTS_HEARTBEAT);
 						byte[] data = stream.getBuffer().getBuffer();
@@ -1416,7 +1418,7 @@ public class iSLan extends Protocol {
 		if (ip != null && stream != null) {
 			DeviceInfo info = new DeviceInfo();
 			info.setIp(ip);
-			info.setProtocol(1);
+			info.setProtocol(ProtocolType.ISLAN);
 			info.setName(mInfoCallback.getDeviceDescription().getName());
 			info.setDeviceID(mInfoCallback.getDeviceDescription().getDeviceID());
 			info.setLocalHost(mInfoCallback.getDeviceDescription().getLocalHost());
@@ -1901,7 +1903,7 @@ public class iSLan extends Protocol {
 	private int _getReceiverPort() {
 		Log.d(TAG, "_getReceiverPort() start");
 		int temp;
-		if (mInfoCallback.getDeviceDescription().getRole() == 0) {
+		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
 			temp = 5000;
 			Log.d(TAG, "_getReceiverPort() end = " + temp);
 			return temp;
@@ -1919,7 +1921,7 @@ public class iSLan extends Protocol {
 	 */
 	private String _getReceiverFilter() {
 		String temp;
-		if (mInfoCallback.getDeviceDescription().getRole() == 0) {
+		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
 			temp = "com.zalritix.istouch.client.screenmoving.application.MainApplication";
 			return temp;
 		} else {
@@ -1935,7 +1937,7 @@ public class iSLan extends Protocol {
 	 */
 	private int _getSenderPort() {
 		int temp;
-		if (mInfoCallback.getDeviceDescription().getRole() == 0) {
+		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
 			temp = 5001;
 			return temp;
 		} else {
@@ -1951,7 +1953,7 @@ public class iSLan extends Protocol {
 	 */
 	private String _getSenderFilter() {
 		String temp;
-		if (mInfoCallback.getDeviceDescription().getRole() == 0) {
+		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
 			temp = "com.zalritix.istouch.server.service.NetworkService";
 			return temp;
 		} else {
