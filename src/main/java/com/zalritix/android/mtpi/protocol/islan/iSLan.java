@@ -1920,13 +1920,10 @@ public class iSLan extends Protocol {
 	 * @return the filter
 	 */
 	private String _getReceiverFilter() {
-		String temp;
 		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
-			temp = "com.zalritix.istouch.client.screenmoving.application.MainApplication";
-			return temp;
+			return "com.zalritix.istouch.client.screenmoving.application.MainApplication";
 		} else {
-			temp = "com.zalritix.istouch.server.service.NetworkService";
-			return temp;
+			return "com.zalritix.istouch.server.service.NetworkService";
 		}
 	}
 
@@ -1936,13 +1933,10 @@ public class iSLan extends Protocol {
 	 * @return the port
 	 */
 	private int _getSenderPort() {
-		int temp;
 		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
-			temp = 5001;
-			return temp;
+			return 5001;
 		} else {
-			temp = 5000;
-			return temp;
+			return 5000;
 		}
 	}
 
@@ -1952,13 +1946,10 @@ public class iSLan extends Protocol {
 	 * @return the fitler
 	 */
 	private String _getSenderFilter() {
-		String temp;
 		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
-			temp = "com.zalritix.istouch.server.service.NetworkService";
-			return temp;
+			return "com.zalritix.istouch.server.service.NetworkService";
 		} else {
-			temp = "com.zalritix.istouch.client.screenmoving.application.MainApplication";
-			return temp;
+			return "com.zalritix.istouch.client.screenmoving.application.MainApplication";
 		}
 	}
 

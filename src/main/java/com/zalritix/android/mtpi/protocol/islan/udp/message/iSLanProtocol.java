@@ -74,9 +74,7 @@ public class iSLanProtocol
 
         BytesBuffer bb = bs.getBuffer();
         // make() returns null when the stream has no buffer.
-        byte[] datas = (bb != null) ? bb.getBuffer() : null;
-
-        return datas;
+        return (bb != null) ? bb.getBuffer() : null;
     }
 
     /**
