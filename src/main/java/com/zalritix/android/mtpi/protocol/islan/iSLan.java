@@ -124,10 +124,10 @@ public class iSLan extends Protocol {
 						deviceInfo.setIp(id);
 						deviceInfo.setProtocol(ProtocolType.ISLAN);
 						mProtocolCallback.onDisconnect(deviceInfo);
-						Intent bintent = new Intent();
-						bintent.setAction("com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
-						bintent.putExtra("CheckConnect", "DisConnect");
-						context.sendBroadcast(bintent);
+						Intent intent = new Intent();
+						intent.setAction("com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
+						intent.putExtra("CheckConnect", "DisConnect");
+						context.sendBroadcast(intent);
 						_toast(context, "已断开");
 						Log.d("iSLan", "iSlan_server_SEND_com.zalritix.android.istouch.server.DEVICE_DISCONNECT");
 					}
@@ -1489,10 +1489,10 @@ public class iSLan extends Protocol {
 					break;
 				}
 				mServerHeartbeat.add(info.getIp());
-				Intent aintent = new Intent();
-				aintent.setAction("com.zalritix.android.istouch.server.DEVICE_CONNECT");
-				aintent.putExtra("CheckConnect", "Connect");
-				mContext.sendBroadcast(aintent);		
+				Intent intent = new Intent();
+				intent.setAction("com.zalritix.android.istouch.server.DEVICE_CONNECT");
+				intent.putExtra("CheckConnect", "Connect");
+				mContext.sendBroadcast(intent);		
 				_toast(mContext, "手机已连接");
 				Log.d(TAG, "iSLan_SEND_com.zalritix.android.istouch.server.DEVICE_CONNECT");
 				break;
@@ -1779,11 +1779,11 @@ public class iSLan extends Protocol {
 				mProtocolCallback.onDeviceDiscoveryEcho(info);
 				break;
 			case iSLanMessageID.STC_LOGIN_REQUEST:
-				boolean result2 = stream.readBoolean();
+				boolean connectResult = stream.readBoolean();
 				String entity = stream.readString();
-				mProtocolCallback.onConnectEcho(info, result2, entity);
+				mProtocolCallback.onConnectEcho(info, connectResult, entity);
 				Log.d(TAG, "_onRequestData() start ClientHeartbeat");
-				if (result2) {
+				if (connectResult) {
 					mClientHeartbeat.removeAll();
 					mClientHeartbeat.add(info.getIp());
 				}
@@ -1807,14 +1807,14 @@ public class iSLan extends Protocol {
 				mProtocolCallback.onGetSeekEcho(info, time);
 				break;
 			case iSLanMessageID.STC_SHOW_VIDEO_REQUEST:
-				String url = stream.readString();
-				int time2 = stream.readInt();
-				mProtocolCallback.onShowVideoEcho(info, url, time2);
+				String videoUrl = stream.readString();
+				int videoTime = stream.readInt();
+				mProtocolCallback.onShowVideoEcho(info, videoUrl, videoTime);
 				break;
 			case iSLanMessageID.STC_SHOW_MUSIC_REQUEST:
-				String url2 = stream.readString();
-				int time3 = stream.readInt();
-				mProtocolCallback.onShowAudioEcho(info, url2, time3);
+				String audioUrl = stream.readString();
+				int audioTime = stream.readInt();
+				mProtocolCallback.onShowAudioEcho(info, audioUrl, audioTime);
 				break;
 			case iSLanMessageID.STC_GET_PLAYER_STATE_REQUEST:
 				int state = stream.readInt();
@@ -1902,15 +1902,15 @@ public class iSLan extends Protocol {
 	 */
 	private int _getReceiverPort() {
 		Log.d(TAG, "_getReceiverPort() start");
-		int temp;
+		int port;
 		if (mInfoCallback.getDeviceDescription().getRole() == DeviceRole.ROLE_SERVER) {
-			temp = 5000;
-			Log.d(TAG, "_getReceiverPort() end = " + temp);
-			return temp;
+			port = 5000;
+			Log.d(TAG, "_getReceiverPort() end = " + port);
+			return port;
 		} else {
-			temp = 5001;
-			Log.d(TAG, "_getReceiverPort() end = " + temp);
-			return temp;
+			port = 5001;
+			Log.d(TAG, "_getReceiverPort() end = " + port);
+			return port;
 		}
 	}
 

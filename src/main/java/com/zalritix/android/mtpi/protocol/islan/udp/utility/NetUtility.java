@@ -200,11 +200,11 @@ public class NetUtility {
             Process process = Runtime.getRuntime().exec(command);
             // This blocks the calling thread until ping exits, for up to about timeout seconds, so
             // call it off the main thread.
-            int w = process.waitFor();
-            if (w == 0) {
+            int exitCode = process.waitFor();
+            if (exitCode == 0) {
                 result = true;
             } else {
-                Log.e(TAG, "ping(): process.waitFor() result: " + w);
+                Log.e(TAG, "ping(): process.waitFor() result: " + exitCode);
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();
