@@ -1,5 +1,7 @@
 package com.zalritix.android.mtpi.adapter.description;
 
+import com.zalritix.android.mtpi.protocol.ProtocolType;
+
 /**
  * Plain holder for one device's fields. Every setter stores its argument as given, with no checks,
  * and unset fields stay null or 0.
@@ -110,7 +112,7 @@ public class DeviceDescription {
      * Each check tests a single bit, so other set bits never change the result.
      */
     public boolean isSupportiSLan() {
-        if ((mProtocol & 1) != 0) {
+        if ((mProtocol & ProtocolType.ISLAN) != 0) {
             return true;
         } else {
             return false;
@@ -118,7 +120,7 @@ public class DeviceDescription {
     }
     
     public boolean isSupportDlna() {
-        if ((mProtocol & 2) != 0) {
+        if ((mProtocol & ProtocolType.DLNA) != 0) {
             return true;
         }else {
             return false;
@@ -126,7 +128,7 @@ public class DeviceDescription {
     }
     
     public boolean isSupportAirPlay() {
-        if ((mProtocol & 4) != 0) {
+        if ((mProtocol & ProtocolType.AIRPLAY) != 0) {
             return true;
         }else {
             return false;
@@ -134,7 +136,7 @@ public class DeviceDescription {
     }
     
     public boolean isSupportWiMo() {
-        if ((mProtocol & 8) != 0) {
+        if ((mProtocol & ProtocolType.WIMO) != 0) {
             return true;
         }else {
             return false;

@@ -2,6 +2,8 @@ package com.zalritix.android.mtpi.adapter.description;
 
 import android.util.Log;
 
+import com.zalritix.android.mtpi.protocol.ProtocolType;
+
 /**
  * 设备信息类
  */
@@ -84,7 +86,7 @@ public class DeviceInfo {
     }
     
     public boolean isSupportiSLan() {
-        if ((mProtocol & 1) != 0) {
+        if ((mProtocol & ProtocolType.ISLAN) != 0) {
             return true;
         } else {
             return false;
@@ -98,7 +100,7 @@ public class DeviceInfo {
     public boolean isSupportDlna() {
         Log.d(TAG, "isSupportDlna() start");
         boolean result = false;
-        if ((mProtocol & 2) != 0) {
+        if ((mProtocol & ProtocolType.DLNA) != 0) {
             result = true;
         }
         Log.d(TAG, "isSupportDlna() end");
@@ -108,7 +110,7 @@ public class DeviceInfo {
     public boolean isSupportAirPlay() {
         Log.d(TAG, "isSupportAirPlay() start");
         boolean result = false;
-        if ((mProtocol & 4) != 0) {
+        if ((mProtocol & ProtocolType.AIRPLAY) != 0) {
             result = true;
         }
         Log.d(TAG, "isSupportAirPlay() end");
@@ -118,7 +120,7 @@ public class DeviceInfo {
     public boolean isSupportWiMo() {
         Log.d(TAG, "isSupportWiMo() start");
         boolean result = false;
-        if ((mProtocol & 8) != 0) {
+        if ((mProtocol & ProtocolType.WIMO) != 0) {
             result = true;
         }
         Log.d(TAG, "isSupportWiMo() end");

@@ -6,6 +6,7 @@ import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.AdapterCallback;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1021,7 +1022,7 @@ public class EventManager implements ProtocolCallback {
         if (null != info) {
             try {
                 // 协议类型为 2 的设备先登记为会话
-                if (info.getProtocol() == 2) {
+                if (info.getProtocol() == ProtocolType.DLNA) {
                     String tagSave = Adapter.getSessionManager().addSession(info);
                     Log.e(TAG, "tagSave: " + tagSave);
                 }

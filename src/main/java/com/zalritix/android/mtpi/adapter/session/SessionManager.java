@@ -3,6 +3,7 @@ package com.zalritix.android.mtpi.adapter.session;
 import android.util.Log;
 
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 
 import java.util.HashMap;
 
@@ -117,17 +118,17 @@ public class SessionManager {
 		if (null != info) {
 			int protocol = info.getProtocol();
 			switch (protocol) {
-			case 1: // iSLan
+			case ProtocolType.ISLAN:
 				tag = info.getName() + "(iSLan:" + info.getIp() + ")"
 						+ info.getDeviceID() + "iSLan";
 				break;
-			case 2: // DLNA
+			case ProtocolType.DLNA:
 				tag = info.getName() + info.getDeviceID() + "Dlna";
 				break;
-			case 4: // AirPlay
+			case ProtocolType.AIRPLAY:
 				tag = info.getIp() + "AirPlay";
 				break;
-			case 8: // WiMo
+			case ProtocolType.WIMO:
 				tag = info.getIp() + "WiMo";
 				break;
 			default:
