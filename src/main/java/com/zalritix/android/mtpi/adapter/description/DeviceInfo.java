@@ -37,8 +37,8 @@ public class DeviceInfo {
         return this.mName;
     }
 
-    public void setPasswordFlag(boolean password) {
-        this.mPasswordFlag = password;
+    public void setPasswordFlag(boolean passwordFlag) {
+        this.mPasswordFlag = passwordFlag;
     }
 
     public boolean getPasswordFlag() {
