@@ -54,9 +54,6 @@ public class MyStopped extends Stopped<AVTransport> {
     public Class<? extends AbstractState> setTransportURI(URI uri, String metaData) {
         Log.d(TAG, "MyStopped setTransportURI() start ");
         final AVTransport transport = getTransport();
-        // Final copies are made because the anonymous listener below captures them.
-        final String metaDatas = metaData;
-        final URI uris = uri;
 
         // Drops the previous track's details. setTrackDetails fills them again once the duration
         // is reported.
@@ -101,7 +98,7 @@ public class MyStopped extends Stopped<AVTransport> {
 
             @Override
             public void durationGetted(int duration) {
-                MyTransitionHelpers.setTrackDetails(transport, uris, metaDatas, duration);
+                MyTransitionHelpers.setTrackDetails(transport, uri, metaData, duration);
             }
 
             @Override
