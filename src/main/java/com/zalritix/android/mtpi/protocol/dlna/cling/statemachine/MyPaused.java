@@ -39,7 +39,7 @@ public class MyPaused extends PausedPlay<AVTransport> {
     }
 
     @Override
-    public Class<? extends AbstractState> play(String s) {
+    public Class<? extends AbstractState> play(String speed) {
         // The pause is left here with no callback. MyPlaying.onEntry fires onPlayStart.
         return MyPlaying.class;
     }

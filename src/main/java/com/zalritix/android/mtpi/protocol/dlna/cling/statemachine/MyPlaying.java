@@ -85,7 +85,7 @@ public class MyPlaying extends Playing<AVTransport> {
      * "1:02:03.500" becomes "1:02:03", which gives 3723 seconds.
      */
     @Override
-    public Class<? extends AbstractState> seek(SeekMode arg0, String target) {
+    public Class<? extends AbstractState> seek(SeekMode unit, String target) {
 
         Log.d(TAG, "MyPlaying seek() start ");
         Log.d(TAG, "seek target = " + target);

@@ -35,7 +35,7 @@ public class MyStopped extends Stopped<AVTransport> {
     }
 
     @Override
-    public Class<? extends AbstractState> play(String s) {
+    public Class<? extends AbstractState> play(String speed) {
         return MyPlaying.class;
     }
 
@@ -45,7 +45,7 @@ public class MyStopped extends Stopped<AVTransport> {
     }
 
     @Override
-    public Class<? extends AbstractState> seek(SeekMode arg0, String arg1) {
+    public Class<? extends AbstractState> seek(SeekMode unit, String target) {
         // A seek while stopped is ignored and no transition is made.
         return null;
     }
