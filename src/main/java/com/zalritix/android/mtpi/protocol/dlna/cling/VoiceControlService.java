@@ -42,7 +42,7 @@ public class VoiceControlService extends AbstractAudioRenderingControl {
 	}
 
 	@Override
-	public boolean getMute(UnsignedIntegerFourBytes unsignedIntegerFourBytes,
+	public boolean getMute(UnsignedIntegerFourBytes instanceId,
 			String channelName) throws RenderingControlException {
 		Log.d(TAG, "getMute start");
 		// Muted is reported only when the music stream index is 0. The stream's own mute flag is
@@ -53,7 +53,7 @@ public class VoiceControlService extends AbstractAudioRenderingControl {
 	}
 
 	@Override
-	public void setMute(UnsignedIntegerFourBytes unsignedIntegerFourBytes,
+	public void setMute(UnsignedIntegerFourBytes instanceId,
 			String channelName, boolean desiredMute) throws RenderingControlException {
 		Log.d(TAG, "setMute start");
 		mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, desiredMute);
@@ -62,7 +62,7 @@ public class VoiceControlService extends AbstractAudioRenderingControl {
 
 	@Override
 	public UnsignedIntegerTwoBytes getVolume(
-			UnsignedIntegerFourBytes unsignedIntegerFourBytes, String channelName)
+			UnsignedIntegerFourBytes instanceId, String channelName)
 			throws RenderingControlException {
 		int intVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		UnsignedIntegerTwoBytes integerTwoBytes = new UnsignedIntegerTwoBytes(
@@ -71,13 +71,13 @@ public class VoiceControlService extends AbstractAudioRenderingControl {
 	}
 
 	@Override
-	public void setVolume(UnsignedIntegerFourBytes unsignedIntegerFourBytes,
-			String channelName, UnsignedIntegerTwoBytes unsignedIntegerTwoBytes)
+	public void setVolume(UnsignedIntegerFourBytes instanceId,
+			String channelName, UnsignedIntegerTwoBytes desiredVolume)
 			throws RenderingControlException {
 		Log.d(TAG, "setVolume start");
 		// The unsigned value is read back through its decimal text, e.g. 7 -> "7" -> 7, then
 		// passed on as the raw stream index.
-		int volumeIndex = Integer.parseInt(unsignedIntegerTwoBytes.toString());
+		int volumeIndex = Integer.parseInt(desiredVolume.toString());
 		Log.d(TAG, "volumeIndex = " + volumeIndex);
 		// Flags 0 means no volume UI is shown and no feedback sound is played.
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex,
