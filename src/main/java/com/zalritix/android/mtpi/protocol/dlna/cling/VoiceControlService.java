@@ -65,9 +65,8 @@ public class VoiceControlService extends AbstractAudioRenderingControl {
 			UnsignedIntegerFourBytes instanceId, String channelName)
 			throws RenderingControlException {
 		int intVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		UnsignedIntegerTwoBytes integerTwoBytes = new UnsignedIntegerTwoBytes(
+		return new UnsignedIntegerTwoBytes(
 				intVolume);
-		return integerTwoBytes;
 	}
 
 	@Override
