@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.info.InfoCallback;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 
 import org.teleal.cling.binding.annotations.UpnpAction;
 import org.teleal.cling.binding.annotations.UpnpInputArgument;
@@ -75,7 +76,7 @@ public abstract  class BaseExpandService {
         this.protocolCallback = protocolCallback;
         this.infoCallback = infoCallback;
         info.setExt(this);
-        info.setProtocol(2);
+        info.setProtocol(ProtocolType.DLNA);
         info.setLocalHost(infoCallback.getDeviceDescription().getLocalHost());
         info.setIp(infoCallback.getDeviceDescription().getIp());
         Log.d("BaseExpandService", "infoCallback.getDeviceDescription().getLocalHost() = " + infoCallback.getDeviceDescription().getLocalHost());

@@ -11,6 +11,7 @@ import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.info.InfoCallback;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.InitCallBackObj;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.MediaRendererStateMachine;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.MyNoMediaPresent;
@@ -234,7 +235,7 @@ public class DlnaControlServer {
                 details, createDefaultDeviceIcon(), services.toArray(new LocalService[]{}));
 
         DeviceInfo info = new DeviceInfo();
-        info.setProtocol(2);
+        info.setProtocol(ProtocolType.DLNA);
         InitCallBackObj.getInstance().setInfo(info);
         Log.d(TAG, "createDevice() end ");
         return ld;
