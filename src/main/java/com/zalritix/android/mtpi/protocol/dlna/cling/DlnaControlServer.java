@@ -179,7 +179,7 @@ public class DlnaControlServer {
     protected LocalDevice createDevice() throws ValidationException,
             LocalServiceBindingException {
         Log.d(TAG, "createDevice() start ");
-        DeviceType type = new UDADeviceType("MediaRenderer", 1);
+        DeviceType type = new UDADeviceType(GlobalVar.DEVICE_TYPE, 1);
         final String deviceId = deviceDescription.getDeviceID();
 
         DeviceDetails details = new DeviceDetails(deviceDescription.getName()

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
+import com.zalritix.android.mtpi.protocol.dlna.cling.GlobalVar;
 
 import java.net.URI;
 
@@ -43,8 +44,8 @@ public class MyNoMediaPresent extends NoMediaPresent<AVTransport> {
         // Checked in the order audio, video, image, and the first match wins. Metadata that
         // matches none gets no show callback but still registers the listener and moves to
         // MyStopped.
-        if (metaData.contains("http-get:*:audio/")
-                || metaData.contains("object.item.audioItem")) {
+        if (metaData.contains(GlobalVar.TYPE_AUDIO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_AUDIO)) {
             Log.d(TAG, "MyNoMediaPresent GlobalVar.TYPE_AUDIO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(
@@ -52,8 +53,8 @@ public class MyNoMediaPresent extends NoMediaPresent<AVTransport> {
                             metaData, "", "", 0, false);
             Log.d(TAG, "MyNoMediaPresent GlobalVar.TYPE_AUDIO end ");
 
-        } else if (metaData.contains("http-get:*:video/")
-                || metaData.contains("object.item.videoItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_VIDEO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_VIDEO)) {
             Log.d(TAG, "MyNoMediaPresent GlobalVar.TYPE_VIDEO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowVideo(info,
@@ -61,8 +62,8 @@ public class MyNoMediaPresent extends NoMediaPresent<AVTransport> {
                             metaData, 0, false);
             Log.d(TAG, "MyNoMediaPresent GlobalVar.TYPE_VIDEO end ");
 
-        } else if (metaData.contains("http-get:*:image/")
-                || metaData.contains("object.item.imageItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_IMAGE)
+                || metaData.contains(GlobalVar.UPNP_CLASS_IMAGE)) {
             Log.d(TAG, "MyNoMediaPresent GlobalVar.TYPE_IMAGE start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowPix(info,

@@ -3,6 +3,7 @@ package com.zalritix.android.mtpi.protocol.dlna.cling.statemachine;
 import android.util.Log;
 
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
+import com.zalritix.android.mtpi.protocol.dlna.cling.GlobalVar;
 
 import java.net.URI;
 
@@ -127,8 +128,8 @@ public class MyPlaying extends Playing<AVTransport> {
         transport.setMediaInfo(new MediaInfo());
         transport.setPositionInfo(null);
 
-        if (metaData.contains("http-get:*:audio/")
-                || metaData.contains("object.item.audioItem")) {
+        if (metaData.contains(GlobalVar.TYPE_AUDIO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_AUDIO)) {
             Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info,
@@ -136,8 +137,8 @@ public class MyPlaying extends Playing<AVTransport> {
                             metaData, "", "", 0, false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_AUDIO end ");
 
-        } else if (metaData.contains("http-get:*:video/")
-                || metaData.contains("object.item.videoItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_VIDEO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_VIDEO)) {
             Log.d(TAG, "Myplaying GlobalVar.TYPE_VIDEO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowVideo(info,
@@ -145,8 +146,8 @@ public class MyPlaying extends Playing<AVTransport> {
                             metaData, 0, false);
             Log.d(TAG, "Myplaying GlobalVar.TYPE_VIDEO end ");
 
-        } else if (metaData.contains("http-get:*:image/")
-                || metaData.contains("object.item.imageItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_IMAGE)
+                || metaData.contains(GlobalVar.UPNP_CLASS_IMAGE)) {
             Log.d(TAG, "Myplaying GlobalVar.TYPE_IMAGE start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowPix(info,

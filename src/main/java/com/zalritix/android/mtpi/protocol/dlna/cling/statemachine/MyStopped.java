@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zalritix.android.mtpi.adapter.Adapter;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.info.DurationGeteedListener;
+import com.zalritix.android.mtpi.protocol.dlna.cling.GlobalVar;
 
 import java.net.URI;
 
@@ -62,24 +63,24 @@ public class MyStopped extends Stopped<AVTransport> {
 
         // Order matters: audio is checked first, then video, then image. Unlike the other states,
         // metadata matching none falls through to the video callback.
-        if (metaData.contains("http-get:*:audio/")
-                || metaData.contains("object.item.audioItem")) {
+        if (metaData.contains(GlobalVar.TYPE_AUDIO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_AUDIO)) {
             Log.d(TAG, "MyStopped GlobalVar.TYPE_AUDIO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowAudio(info, uri.toString(),
                             metaData, "", "", 0, false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_AUDIO end ");
 
-        } else if (metaData.contains("http-get:*:video/")
-                || metaData.contains("object.item.videoItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_VIDEO)
+                || metaData.contains(GlobalVar.UPNP_CLASS_VIDEO)) {
             Log.d(TAG, "MyStopped GlobalVar.TYPE_VIDEO start ");
             InitCallBackObj.getInstance().getProtocolCallback()
                     .onShowVideo(info, uri.toString(),
                             metaData, 0, false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_VIDEO end ");
 
-        } else if (metaData.contains("http-get:*:image/")
-                || metaData.contains("object.item.imageItem")) {
+        } else if (metaData.contains(GlobalVar.TYPE_IMAGE)
+                || metaData.contains(GlobalVar.UPNP_CLASS_IMAGE)) {
             Log.d(TAG, "MyStopped GlobalVar.TYPE_IMAGE start ");
             InitCallBackObj.getInstance().getProtocolCallback().onShowPix(info, uri.toString(), false);
             Log.d(TAG, "MyStopped GlobalVar.TYPE_IMAGE end ");
