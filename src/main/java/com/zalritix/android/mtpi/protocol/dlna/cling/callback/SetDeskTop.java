@@ -7,11 +7,11 @@ import org.teleal.cling.model.meta.Service;
 
 public class SetDeskTop extends ActionCallback {
 
-	public SetDeskTop(Service service, String apkPackage) {
+	public SetDeskTop(Service service, String uri) {
 		super(new ActionInvocation(service.getAction("SetDeskTop")));
-		// The package name goes into the argument named Uri. That name, not the parameter name,
+		// The picture's URI goes into the argument named Uri. That name, not the parameter name,
 		// must match the service's declaration.
-		getActionInvocation().setInput("Uri", apkPackage);
+		getActionInvocation().setInput("Uri", uri);
 	}
 
 	@Override
