@@ -73,9 +73,8 @@ public class GetHostUrl {
         // executeGet, this returns null on any error.
         InputStreamReader in = null;
         HttpURLConnection connection = null;
-        String path = urlStr;
         String result = null;
-        String localUrl = preLink + path;
+        String localUrl = preLink + urlStr;
         Log.d(TAG, "localurl-->>" + localUrl);
         // 判断传入的链接是否为空
         if ((localUrl != null) && (!localUrl.equals(""))) {
