@@ -262,11 +262,11 @@ public class AppManager {
         return result;
     }
 
-    public synchronized boolean appIsRunning(String appName) {
+    public synchronized boolean appIsRunning(String pkgName) {
         Log.d(TAG, "appIsRunning() start");
         boolean result = false;
 
-        if ((appName != null) && (appName.length() > 0)) {
+        if ((pkgName != null) && (pkgName.length() > 0)) {
             ActivityManager manager = (ActivityManager) mContext
                     .getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -274,7 +274,7 @@ public class AppManager {
                 List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(100);
                 int sum = tasks.size();
                 for (int i = 0; i < sum; i++) {
-                    if (appName.equals(tasks.get(i).baseActivity.getPackageName())) {
+                    if (pkgName.equals(tasks.get(i).baseActivity.getPackageName())) {
                         result = true;
                         break;
                     }
@@ -318,13 +318,13 @@ public class AppManager {
      * @param String app name
      * @return
      */
-    public synchronized boolean installApp(String appName) {
+    public synchronized boolean installApp(String apkFile) {
         Log.d(TAG, "installApp() start");
         boolean result = false;
 
-        if ((appName != null) && (appName.length() > 0)) {
+        if ((apkFile != null) && (apkFile.length() > 0)) {
             try {
-                File file = new File(appName);
+                File file = new File(apkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(file),
                         "application/vnd.android.package-archive");
