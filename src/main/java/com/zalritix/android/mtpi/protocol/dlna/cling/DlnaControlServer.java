@@ -11,6 +11,7 @@ import com.zalritix.android.mtpi.adapter.description.DeviceDescription;
 import com.zalritix.android.mtpi.adapter.description.DeviceInfo;
 import com.zalritix.android.mtpi.adapter.info.InfoCallback;
 import com.zalritix.android.mtpi.protocol.ProtocolCallback;
+import com.zalritix.android.mtpi.protocol.ProtocolType;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.InitCallBackObj;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.MediaRendererStateMachine;
 import com.zalritix.android.mtpi.protocol.dlna.cling.statemachine.MyNoMediaPresent;
@@ -178,7 +179,7 @@ public class DlnaControlServer {
     protected LocalDevice createDevice() throws ValidationException,
             LocalServiceBindingException {
         Log.d(TAG, "createDevice() start ");
-        DeviceType type = new UDADeviceType("MediaRenderer", 1);
+        DeviceType type = new UDADeviceType(GlobalVar.DEVICE_TYPE, 1);
         final String deviceId = deviceDescription.getDeviceID();
 
         DeviceDetails details = new DeviceDetails(deviceDescription.getName()
@@ -234,7 +235,7 @@ public class DlnaControlServer {
                 details, createDefaultDeviceIcon(), services.toArray(new LocalService[]{}));
 
         DeviceInfo info = new DeviceInfo();
-        info.setProtocol(2);
+        info.setProtocol(ProtocolType.DLNA);
         InitCallBackObj.getInstance().setInfo(info);
         Log.d(TAG, "createDevice() end ");
         return ld;
