@@ -36,11 +36,11 @@ public abstract class BaseService extends Service {
         
         Log.d(TAG, "onStartCommand() start");
         
-        int i = _onStartCommand(intent, flags, startId);
+        int result = _onStartCommand(intent, flags, startId);
         
         Log.d(TAG, "onStartCommand() end");
         
-        return i;
+        return result;
     }
 
     @Override
@@ -70,9 +70,9 @@ public abstract class BaseService extends Service {
      */
     public boolean haveMessage(Message message) {
         Log.d(TAG, "haveMessage() start");
-        boolean b = mHandler.sendMessage(message);
+        boolean result = mHandler.sendMessage(message);
         Log.d(TAG, "haveMessage() end");
-        return b;
+        return result;
     }
     
     protected abstract void _init();
