@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zalritix.istouch.framework.system.protocol.ISTouchSystemMessageID;
 import com.zalritix.istouch.framework.window.ISTouchWindow;
 
 import java.util.LinkedList;
@@ -35,10 +36,10 @@ public abstract class ISTouchApplication extends BaseApplication {
 				Bundle bundle = intent.getExtras();
 				int type = bundle.getInt("TYPE");
 				
-				// Only types 2 and 5 reach the subclass. Any other type is logged and dropped.
+				// Only RECIVE and STATE broadcasts reach the subclass. Any other type is logged and dropped.
 				switch (type) {
-				case 2:
-				case 5:
+				case ISTouchSystemMessageID.BROADCAST_TYPE.RECIVE:
+				case ISTouchSystemMessageID.BROADCAST_TYPE.STATE:
 					_onISTouchBroadcast(bundle);
 					break;
 				default:
