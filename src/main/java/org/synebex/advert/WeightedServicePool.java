@@ -18,25 +18,25 @@ public abstract class WeightedServicePool<M> {
      * Decides which entry a name refers to; addService rejects a name that already matches an
      * entry.
      */
-    protected abstract boolean matchesName(ServiceEntry serviceEntry,String str);
+    protected abstract boolean matchesName(ServiceEntry serviceEntry,String name);
 
-    protected abstract boolean matchesService(ServiceEntry serviceEntry,Object obj);
+    protected abstract boolean matchesService(ServiceEntry serviceEntry,Object service);
 
-    protected ServiceEntry createEntry(String str,AdvertModel advert){
+    protected ServiceEntry createEntry(String name,AdvertModel advert){
         ServiceEntry serviceEntry = new ServiceEntry(WeightedServicePool.this);
-        serviceEntry.name = str;
+        serviceEntry.name = name;
         serviceEntry.advert = advert;
         serviceEntry.weight = advert.getWeight();
         return serviceEntry;
     }
 
-    public synchronized boolean addService(String str,AdvertModel advert){
+    public synchronized boolean addService(String name,AdvertModel advert){
         boolean ret = true;
-        if(findEntry(str)!=null){
+        if(findEntry(name)!=null){
             ret = false;
         }else {
             synchronized (this.entries){
-                ServiceEntry entry = createEntry(str,advert);
+                ServiceEntry entry = createEntry(name,advert);
                 this.entries.add(entry);
                 this.weight = entry.weight + this.weight;
                 clampWeight();
@@ -89,11 +89,11 @@ public abstract class WeightedServicePool<M> {
     public ArrayList getEntries(){
         return this.entries;
     }
-    protected ServiceEntry findEntry(String str){
+    protected ServiceEntry findEntry(String name){
         synchronized (this.entries){
             for(int i = 0;i<this.entries.size();i++){
                 ServiceEntry entry = (ServiceEntry)this.entries.get(i);
-                if(matchesName(entry,str)){
+                if(matchesName(entry,name)){
                     return entry;
                 }
             }
@@ -155,9 +155,9 @@ public abstract class WeightedServicePool<M> {
          * The name only has to exist; every entry holding a matching service is cleared, not just
          * the named one.
          */
-        public boolean releaseService(String str, M service) {
+        public boolean releaseService(String name, M service) {
             boolean ret = true;
-            if (findEntry(str) == null) {
+            if (findEntry(name) == null) {
             ret = false;
         } else {
             clearServices(service);
