@@ -110,12 +110,12 @@ public abstract class WeightedServicePool<M> {
             if(this.weight > 0){
                 // Math.random() is below 1, so value runs from 1 to the total weight inclusive.
                 int value = ((int) (Math.random() * ((double) this.weight))) + 1;
-                int index3 = 0;
-                while (index3 < this.entries.size()) {
-                    ServiceEntry serviceEntry = (ServiceEntry) this.entries.get(index3);
+                int i = 0;
+                while (i < this.entries.size()) {
+                    ServiceEntry serviceEntry = (ServiceEntry) this.entries.get(i);
                     value -= serviceEntry.weight;
                     if (value > 0) {
-                        index3++;
+                        i++;
                         continue;
                     }
                     if (serviceEntry.service != null) {
