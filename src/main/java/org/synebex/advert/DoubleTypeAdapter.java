@@ -5,8 +5,8 @@ import java.io.IOException;
 class DoubleTypeAdapter extends TypeAdapter<Number> {
     final Gson2 gson;
 
-    DoubleTypeAdapter(Gson2 gson2) {
-        this.gson = gson2;
+    DoubleTypeAdapter(Gson2 gson) {
+        this.gson = gson;
     }
 
     public Double readDouble(JsonReader jsonReader) throws IOException {

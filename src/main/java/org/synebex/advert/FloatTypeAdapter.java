@@ -4,8 +4,8 @@ import java.io.IOException;
 
 class FloatTypeAdapter extends TypeAdapter<Number> {
     final Gson2 gson;
-    FloatTypeAdapter(Gson2 gson2) {
-        this.gson = gson2;
+    FloatTypeAdapter(Gson2 gson) {
+        this.gson = gson;
     }
     public void writeFloat(JsonWriter jsonWriter, Number number) throws IOException {
         if (number == null) {
