@@ -15,7 +15,7 @@ class FloatTypeAdapter extends TypeAdapter<Number> {
         // The widened float is what Gson2.access$3800 sees; the writer still gets the original
         // Number.
         float floatValue = number.floatValue();
-        Gson2.access$3800(this.gson, (double) floatValue);
+        Gson2.access$3800(this.gson, floatValue);
         jsonWriter.a(number);
     }
 

@@ -109,7 +109,7 @@ public abstract class WeightedServicePool<M> {
         synchronized (this.entries){
             if(this.weight > 0){
                 // Math.random() is below 1, so value runs from 1 to the total weight inclusive.
-                int value = ((int) (Math.random() * ((double) this.weight))) + 1;
+                int value = ((int) (Math.random() * this.weight)) + 1;
                 int i = 0;
                 while (i < this.entries.size()) {
                     ServiceEntry serviceEntry = (ServiceEntry) this.entries.get(i);
