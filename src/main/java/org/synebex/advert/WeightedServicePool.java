@@ -23,7 +23,7 @@ public abstract class WeightedServicePool<M> {
     protected abstract boolean matchesService(ServiceEntry serviceEntry,Object service);
 
     protected ServiceEntry createEntry(String name,AdvertModel advert){
-        ServiceEntry serviceEntry = new ServiceEntry(WeightedServicePool.this);
+        ServiceEntry serviceEntry = new ServiceEntry(this);
         serviceEntry.name = name;
         serviceEntry.advert = advert;
         serviceEntry.weight = advert.getWeight();
