@@ -4,8 +4,8 @@ import java.io.IOException;
 
 class FloatTypeAdapter extends TypeAdapter<Number> {
     final Gson2 gson;
-    FloatTypeAdapter(Gson2 gson2) {
-        this.gson = gson2;
+    FloatTypeAdapter(Gson2 gson) {
+        this.gson = gson;
     }
     public void writeFloat(JsonWriter jsonWriter, Number number) throws IOException {
         if (number == null) {
@@ -15,7 +15,7 @@ class FloatTypeAdapter extends TypeAdapter<Number> {
         // The widened float is what Gson2.access$3800 sees; the writer still gets the original
         // Number.
         float floatValue = number.floatValue();
-        Gson2.access$3800(this.gson, (double) floatValue);
+        Gson2.access$3800(this.gson, floatValue);
         jsonWriter.a(number);
     }
 
